@@ -1,0 +1,32 @@
+package drarevel.com.utopials_school.Calendar.Adapter;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+import drarevel.com.utopials_school.Calendar.Model.EventsItem;
+
+// smallest compiling form; its issue writes it for real
+public class EventsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public EventsAdapter(Context context, List<EventsItem> list) {
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    }
+
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package drarevel.com.utopials_school.Messages.Activity;
+
+import android.support.v7.app.AppCompatActivity;
+
+// smallest compiling form; its issue writes it for real
+public class SendMessage extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+/*
+ * Part of the school's server stand-in (see SchoolServer).
+ */
+package schoolserver;
+
+class CalendarRoutes {
+    static void register() {
+    }
+}
