@@ -119,9 +119,11 @@ class MessageRoutes {
     private static int next(String key) {
         int max = 0;
         for (JsonElement message : messages().getAsJsonArray("list")) {
-            max = Math.max(max, message.getAsJsonObject().get("Id").getAsInt());
-            for (JsonElement reply : message.getAsJsonObject().getAsJsonArray("messagedata"))
-                max = key.equals("Id") ? max : Math.max(max, reply.getAsJsonObject().get("replayId").getAsInt());
+            if (key.equals("Id"))
+                max = Math.max(max, message.getAsJsonObject().get("Id").getAsInt());
+            else
+                for (JsonElement reply : message.getAsJsonObject().getAsJsonArray("messagedata"))
+                    max = Math.max(max, reply.getAsJsonObject().get(key).getAsInt());
         }
         return max + 1;
     }
