@@ -39,8 +39,7 @@ class MessageRoutes {
             answer.add("TeachersData", teachers);
             return answer;
         });
-        // the app asks "//api/lastmessages/readmessage/...": the JDK server takes "api" for an authority
-        route("GET", "(?:/api)?/lastmessages/readmessage/SchoolKey/(\\d+)/messageID/(\\d+)", r -> read(message(r.path(2))));
+        route("GET", "/api/lastmessages/readmessage/SchoolKey/(\\d+)/messageID/(\\d+)", r -> read(message(r.path(2))));
         route("GET", "/api/lastmessages/readcomment/SchoolKey/(\\d+)/comentid/(\\d+)", r -> {
             for (JsonElement message : messages().getAsJsonArray("list"))
                 for (JsonElement reply : message.getAsJsonObject().getAsJsonArray("messagedata"))

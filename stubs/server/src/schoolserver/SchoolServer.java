@@ -131,7 +131,9 @@ public class SchoolServer {
         try {
             Request request = new Request();
             request.method = exchange.getRequestMethod();
-            request.path = exchange.getRequestURI().getRawPath().replaceAll("/+", "/");
+            // a path written "//api/..." reaches the server as an authority "api" and a path
+            String authority = exchange.getRequestURI().getRawAuthority();
+            request.path = ((authority == null ? "" : "/" + authority) + exchange.getRequestURI().getRawPath()).replaceAll("/+", "/");
             requests.add(request.path);
             parse(exchange.getRequestURI().getRawQuery(), request.query);
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
