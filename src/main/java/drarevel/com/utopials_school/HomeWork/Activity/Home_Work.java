@@ -81,6 +81,7 @@ public class Home_Work extends AppCompatActivity {
         progressDialog = new ProgressDialog(this, R.style.Theme_AppCompat_DayNight_Dialog);
         progressDialog.setIndeterminate(false);
         progressDialog.setMessage("Loading...");
+        count = 0;
         toolbar = findViewById(R.id.homeworktoolbar);
         setSupportActionBar(toolbar);
 
@@ -145,8 +146,7 @@ public class Home_Work extends AppCompatActivity {
             public void onClick(View view) {
                 progressDialog.show();
 
-                // count is static, so once set to 1 it stays 1 for later instances in the same
-                // process.
+                // count is static; onCreate resets it, so each exam opened can be sent once.
                 if (count == 0) {
                     Answers = new ArrayList<>();
                     // Answers are paired with questions by index. Selection i belongs to question

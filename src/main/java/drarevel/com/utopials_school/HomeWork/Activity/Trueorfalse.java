@@ -160,7 +160,7 @@ public class Trueorfalse extends AppCompatActivity {
                                     TFAnswerModel tfAnswerModel = new TFAnswerModel();
                                     tfAnswerModel.setId(arrayList.get(i).getId());
                                     tfAnswerModel.setAnswer(trueFalsecontroller.selectedAnswers.get(i));
-                                    if (trueFalsecontroller.selectedAnswers.get(i).equals("True")) {
+                                    if (trueFalsecontroller.selectedAnswers.get(i).equals(arrayList.get(i).getQuest_answer())) {
                                         tfAnswerModel.setDegree(arrayList.get(i).getDegree());
                                     }else {
                                         tfAnswerModel.setDegree(0);
@@ -205,7 +205,7 @@ public class Trueorfalse extends AppCompatActivity {
                                     TFAnswerModel tfAnswerModel = new TFAnswerModel();
                                     tfAnswerModel.setId(arrayList.get(i).getId());
                                     tfAnswerModel.setAnswer(trueFalsecontroller.selectedAnswers.get(i));
-                                    if (trueFalsecontroller.selectedAnswers.get(i).equals("True")) {
+                                    if (trueFalsecontroller.selectedAnswers.get(i).equals(arrayList.get(i).getQuest_answer())) {
                                         tfAnswerModel.setDegree(arrayList.get(i).getDegree());
                                     } else {
                                         tfAnswerModel.setDegree(0);
