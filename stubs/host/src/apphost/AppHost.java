@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -41,12 +43,23 @@ public class AppHost {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        // the server's answers and the images they name, for ten seconds at most
+        for (int i = 0; i < 500 && (i < 50 || !loaded(activity.getWindow().getDecorView())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         System.out.println("== " + activity.getClass().getName() + " shows:");
         print(activity.getWindow().getDecorView(), "");
+    }
+
+    private static boolean loaded(View view) {
+        if (view instanceof ImageView && view.getVisibility() == View.VISIBLE)
+            return ((ImageView) view).getDrawable() != null;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (!loaded(((ViewGroup) view).getChildAt(i)))
+                    return false;
+        return true;
     }
 
     private static void print(View view, String indent) {

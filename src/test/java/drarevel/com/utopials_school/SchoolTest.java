@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import drarevel.com.utopials_school.Utils.SharedPreference;
@@ -33,11 +34,11 @@ public abstract class SchoolTest {
         SchoolServer.start();
     }
 
-    /** Runs the main looper until the condition holds, for a few seconds at most. */
+    /** Runs the main looper, its clock in step with real time, until the condition holds, for a few seconds at most. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean())
                 return;
             if (System.currentTimeMillis() > end)
