@@ -57,6 +57,18 @@ public abstract class SchoolTest {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Opens Home, the launcher, once it has stored the school's information (the photo domain). */
+    public static drarevel.com.utopials_school.Home.Activity.Home openHome() {
+        final drarevel.com.utopials_school.Home.Activity.Home home = Robolectric.setupActivity(drarevel.com.utopials_school.Home.Activity.Home.class);
+        waitUntil(() -> !new SharedPreference(home).getPhotoDomain().isEmpty());
+        return home;
+    }
+
+    /** The text of the activity's TextView with that id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** Logs the user in through the app's Login screen, as a person would. */
     public static void logIn(String userName, String password) {
         drarevel.com.utopials_school.LogInPackage.Login login = Robolectric.setupActivity(drarevel.com.utopials_school.LogInPackage.Login.class);

@@ -34,8 +34,7 @@ public class SpaceNavigationView extends LinearLayout {
     }
 
     public void initWithSaveInstanceState(Bundle savedInstanceState) {
-        if (savedInstanceState != null)
-            selected = savedInstanceState.getInt("space_selected", -1);
+        // nothing is saved (the app forwards no onSaveInstanceState), so nothing is restored
     }
 
     public void addSpaceItem(SpaceItem item) {

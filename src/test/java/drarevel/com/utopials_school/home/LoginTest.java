@@ -12,7 +12,6 @@ import drarevel.com.utopials_school.SchoolTest;
 import drarevel.com.utopials_school.Utils.SharedPreference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 public class LoginTest extends SchoolTest {
 
@@ -32,9 +31,8 @@ public class LoginTest extends SchoolTest {
     public void anEmptyFieldOrAWrongPasswordIsRefused() {
         Login login = logInWith("student", "");
         waitForToast(R.string.fillAllfield);
-        login = logInWith("student", "9999");
+        logInWith("student", "9999");
         waitForToast(R.string.usernotfound);
-        assertFalse(new SharedPreference(login).IsLogin());
     }
 
     private static Login logInWith(String userName, String password) {

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import drarevel.com.utopials_school.Home.Activity.Home;
 import drarevel.com.utopials_school.HomeWork.Activity.Articles_Exams;
 import drarevel.com.utopials_school.HomeWork.Activity.Choice;
 import drarevel.com.utopials_school.HomeWork.Activity.HomeWorkCategory;
@@ -37,7 +36,6 @@ import drarevel.com.utopials_school.HomeWork.Activity.Trueorfalse;
 import drarevel.com.utopials_school.HomeWork.Activity.UploadandDownload_HW;
 import drarevel.com.utopials_school.R;
 import drarevel.com.utopials_school.SchoolTest;
-import drarevel.com.utopials_school.Utils.SharedPreference;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
@@ -129,8 +127,7 @@ public class HomeWorkTest extends SchoolTest {
 
     @Test
     public void attachmentIsDownloaded() {
-        Home home = Robolectric.setupActivity(Home.class);
-        waitUntil(() -> !new SharedPreference(home).getPhotoDomain().isEmpty());
+        openHome();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UploadandDownload_HW screen = Robolectric.buildActivity(UploadandDownload_HW.class, new Intent().putExtra("id", 15)).setup().get();
         waitForSubjects(screen);
@@ -184,7 +181,7 @@ public class HomeWorkTest extends SchoolTest {
 
     /** Waits for the result dialog and checks a question row and the total. */
     private static void assertResult(String question, String total) {
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.TotalDegree) != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.TotalDegree) != null);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(total, ((TextView) result.findViewById(R.id.TotalDegree)).getText().toString());
         RecyclerView rows = result.findViewById(R.id.RecycleResult);

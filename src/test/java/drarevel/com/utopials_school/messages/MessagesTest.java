@@ -9,11 +9,9 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import drarevel.com.utopials_school.Home.Activity.Home;
 import drarevel.com.utopials_school.Messages.Activity.ParentMessage;
 import drarevel.com.utopials_school.Messages.Activity.SendMessage;
 import drarevel.com.utopials_school.Messages.Activity.ShowMessageDetails;
@@ -37,7 +34,6 @@ import drarevel.com.utopials_school.Messages.Fragment.ReceivedMessage;
 import drarevel.com.utopials_school.Messages.Fragment.SentMessage;
 import drarevel.com.utopials_school.R;
 import drarevel.com.utopials_school.SchoolTest;
-import drarevel.com.utopials_school.Utils.SharedPreference;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
@@ -156,7 +152,7 @@ public class MessagesTest extends SchoolTest {
         send.findViewById(R.id.SendButton).performClick();
         assertEquals(send.getString(R.string.fillAllfield), ShadowToast.getTextOfLatestToast());
         ((EditText) send.findViewById(R.id.SubjectText)).setText("Hi");
-        while (started(send) != null) ;
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         send.findViewById(R.id.SendButton).performClick();
         waitUntil(() -> "Unknown sender or recipient".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(started(send));
@@ -165,9 +161,7 @@ public class MessagesTest extends SchoolTest {
 
     /** Starts the app (which stores the school's information) and logs the user in. */
     private static void logInAs(String user, String password) {
-        SharedPreference preference = new SharedPreference(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(Home.class).setup();
-        waitUntil(() -> !preference.getPhotoDomain().isEmpty());
+        openHome();
         logIn(user, password);
     }
 
@@ -203,7 +197,7 @@ public class MessagesTest extends SchoolTest {
         ShadowToast.reset();
         Activity messages = Robolectric.buildActivity(host).setup().get();
         messages.findViewById(menuItem).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.childrec) != null
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.childrec) != null
                 && shows(ShadowDialog.getLatestDialog().findViewById(R.id.childrec), recipient));
         click((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.childrec), recipient);
         SendMessage send = Robolectric.buildActivity(SendMessage.class, started(messages)).setup().get();
@@ -213,10 +207,6 @@ public class MessagesTest extends SchoolTest {
         send.findViewById(R.id.SendButton).performClick();
         waitForToast(R.string.messageSent);
         assertEquals(host.getName(), started(send).getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static JsonObject message(int id) {

@@ -63,9 +63,6 @@ public class ProfileTest extends SchoolTest {
         return follow(((ViewGroup) home.findViewById(R.id.space)).getChildAt(2));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static ViewGroup childrenShown(ParentProfile hub) {
         final ViewGroup children = hub.findViewById(R.id.ProfileChildren);

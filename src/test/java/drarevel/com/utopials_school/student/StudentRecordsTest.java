@@ -2,8 +2,10 @@ package drarevel.com.utopials_school.student;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -14,14 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import drarevel.com.utopials_school.Absence.Activity.Absence;
-import drarevel.com.utopials_school.Home.Activity.Home;
 import drarevel.com.utopials_school.LeavePermission.Activity.LeavePermission;
 import drarevel.com.utopials_school.R;
 import drarevel.com.utopials_school.Results.Activity.Results;
 import drarevel.com.utopials_school.SchoolTest;
 import drarevel.com.utopials_school.StudentAccount.Activity.StudentAccount;
 import drarevel.com.utopials_school.TimeTable.Activity.TimeTable;
-import drarevel.com.utopials_school.Utils.SharedPreference;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
@@ -137,12 +137,14 @@ public class StudentRecordsTest extends SchoolTest {
 
     @Test
     public void timetableLoadsTheTermsImageOrSaysNotFound() {
-        Home home = Robolectric.setupActivity(Home.class);
-        waitUntil(() -> !new SharedPreference(home).getPhotoDomain().isEmpty());
+        openHome();
         logIn("student", "1234");
         TimeTable timeTable = open(TimeTable.class, null);
         timeTable.findViewById(R.id.ShowTable).performClick();
-        waitUntil(() -> SchoolServer.requests.contains("/TimeTable/15-First.png"));
+        // the server's 8 x 8 image of that term (the school logo stands in when it fails)
+        ImageView image = timeTable.findViewById(R.id.TableImage);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 8);
+        assertTrue(SchoolServer.requests.contains("/TimeTable/15-First.png"));
         ((Spinner) timeTable.findViewById(R.id.SemesterSpinner)).setSelection(1);
         timeTable.findViewById(R.id.ShowTable).performClick();
         waitForToast(R.string.TableNotfound);
