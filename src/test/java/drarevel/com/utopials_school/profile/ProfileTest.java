@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.github.sundeepk.compactcalendarview.CompactCalendarView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +34,7 @@ import drarevel.com.utopials_school.Utils.SharedPreference;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,9 +98,18 @@ public class ProfileTest extends SchoolTest {
         ViewGroup children = childrenShown(hub);
         assertEquals(2, children.getChildCount());
         assertTrue(shows(children, "Sara Ali") && shows(children, "Omar Ali"));
-        Intent calendar = follow(hub, R.id.ProfileCalendar);
-        assertOpens(Calendar.class, calendar);
-        assertNotNull(calendar.getExtras());
+        hub.findViewById(R.id.ProfileCalendar).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(hub).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(Calendar.class.getName());
+        });
+        Intent calendar = started(hub);
+        long[] eventTimes = calendar.getExtras().getLongArray("data");
+        assertEquals(3, eventTimes.length);
+        CompactCalendarView month = open(Calendar.class, calendar).findViewById(R.id.compactcalendar_view);
+        for (long time : eventTimes)
+            assertFalse(month.getEvents(time).isEmpty());
+        assertTrue(month.getEvents(eventTimes[0] + 24 * 60 * 60 * 1000L).isEmpty());
         assertOpens(Setting.class, follow(hub, R.id.ProfileSetting));
         assertOpens(ParentMessage.class, follow(hub, R.id.ProfileMessages));
 

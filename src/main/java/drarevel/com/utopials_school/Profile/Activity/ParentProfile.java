@@ -15,6 +15,7 @@ import com.android.volley.ServerError;
 import java.net.SocketTimeoutException;
 
 import drarevel.com.utopials_school.Calendar.Activity.Calendar;
+import drarevel.com.utopials_school.Calendar.Model.EventsModel;
 import drarevel.com.utopials_school.Home.Activity.Home;
 import drarevel.com.utopials_school.Messages.Activity.ParentMessage;
 import drarevel.com.utopials_school.Profile.Model.ChildrenItem;
@@ -108,24 +109,53 @@ public class ParentProfile extends AppCompatActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<ChildrenModel> call, Throwable t) {
-                progressDialog.Hide();
-                if (t instanceof SocketTimeoutException) {
-                    Toast.makeText(ParentProfile.this, getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
-                } else if (t instanceof ServerError) {
-                    Toast.makeText(ParentProfile.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
-                } else {
-                    Toast.makeText(ParentProfile.this, getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
-                }
+                Failure(t);
             }
         });
+    }
+
+    /** Opens Calendar with the events' times in "data", as MyFCMService computes them, so it marks their days. */
+    private void GetEvents() {
+        api.GetEvents(sharedLang.getLangaugeCode()).enqueue(new Callback<EventsModel>() {
+            @Override
+            public void onResponse(Call<EventsModel> call, Response<EventsModel> response) {
+                progressDialog.Hide();
+                // Calendar reads getExtras(), so it always gets a Bundle
+                Bundle bundle = new Bundle();
+                if (response.isSuccessful() && response.body().getRequestStatus() == 200) {
+                    long[] data = new long[response.body().getEvents().size()];
+                    for (int a = 0; a < data.length; a++)
+                        data[a] = Long.parseLong(response.body().getEvents().get(a).getTotalMilliSeconds());
+                    bundle.putLongArray("data", data);
+                }
+                startActivity(new Intent(ParentProfile.this, Calendar.class).putExtras(bundle));
+            }
+
+            @Override
+            public void onFailure(Call<EventsModel> call, Throwable t) {
+                Failure(t);
+            }
+        });
+    }
+
+    /** A failed request: the dialog goes and the failure is told, as in the app's other screens. */
+    private void Failure(Throwable t) {
+        progressDialog.Hide();
+        if (t instanceof SocketTimeoutException) {
+            Toast.makeText(ParentProfile.this, getResources().getString(R.string.time_out), Toast.LENGTH_SHORT).show();
+        } else if (t instanceof ServerError) {
+            Toast.makeText(ParentProfile.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(ParentProfile.this, getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ProfileCalendar:
-                // Calendar reads getExtras(), so it always gets a Bundle
-                startActivity(new Intent(this, Calendar.class).putExtras(new Bundle()));
+                progressDialog.Show();
+                GetEvents();
                 break;
             case R.id.ProfileSetting:
                 startActivity(new Intent(this, Setting.class));
