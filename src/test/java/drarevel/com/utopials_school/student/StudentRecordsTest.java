@@ -120,6 +120,18 @@ public class StudentRecordsTest extends SchoolTest {
     }
 
     @Test
+    public void resultsFromNotificationUseTheIdExtraForYearsAndResults() {
+        Results results = open(Results.class, "15");
+        Spinner years = results.findViewById(R.id.YearSpinner);
+        waitUntil(() -> years.getAdapter() != null);
+        assertEquals(2, years.getAdapter().getCount());
+        results.findViewById(R.id.ShowResult).performClick();
+        TableLayout table = results.findViewById(R.id.ResultTable);
+        waitUntil(() -> table.getChildCount() == 3);
+        assertEquals("Subject|Full mark|Mark/Math|100|92/Science|50|41", rows(table));
+    }
+
+    @Test
     public void feesAccountListsAYearsInstallmentsAndTotals() {
         logIn("student", "1234");
         StudentAccount account = open(StudentAccount.class, null);

@@ -117,6 +117,12 @@ public class Results extends AppCompatActivity {
         } else {
             StudentID = sharedPreference.getUserId();
         }
+        // An empty stored id falls back to the "id" extra of the launching intent (notification 1),
+        // for the years and the results alike; if that extra is absent the empty id is sent.
+        if (StudentID.equals("")) {
+            if (getIntent().getStringExtra("id") != null)
+                StudentID = getIntent().getStringExtra("id");
+        }
 
         // The order added here is the spinner order, which GetData() maps by position to the
         // semester codes sent to the server.
@@ -175,12 +181,6 @@ public class Results extends AppCompatActivity {
      */
     private void GetResult() {
 
-        // An empty stored id falls back to the "id" extra of the launching intent; if that extra
-        // is absent the empty id is sent.
-        if (StudentID.equals("")) {
-            if (getIntent().getStringExtra("id") != null)
-                StudentID = getIntent().getStringExtra("id");
-        }
         api.GetResult(StudentID, StudentYear, Type)
                 .enqueue(new Callback<ResultModel>() {
                     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
