@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,8 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The homework screens, on a phone tall enough to show an exam's questions together. */
-@Config(qualifiers = "h800dp")
+/** The homework screens. */
 public class HomeWorkTest extends SchoolTest {
 
     @Before
@@ -97,9 +96,9 @@ public class HomeWorkTest extends SchoolTest {
         assertEquals(1, list.getAdapter().getItemCount());
         Choice exam = open(Choice.class, exams, list);
         RecyclerView questions = exam.findViewById(R.id.choice_rec);
-        waitUntil(() -> questions.getChildCount() == 2);
-        questions.getChildAt(0).findViewById(R.id.Choice2).performClick();
-        questions.getChildAt(1).findViewById(R.id.Choice2).performClick();
+        waitUntil(() -> questions.getChildCount() > 0);
+        row(questions, 0).findViewById(R.id.Choice2).performClick();
+        row(questions, 1).findViewById(R.id.Choice2).performClick();
         exam.findViewById(R.id.savechoice).performClick();
         assertResult("5 x 5 =", "Total mark 3 From 6");
     }
@@ -173,10 +172,17 @@ public class HomeWorkTest extends SchoolTest {
 
     /** Taps the row and starts the exam screen it asks for. */
     private static <T extends Activity> T open(Class<T> type, Activity exams, RecyclerView list, int row) {
-        list.getChildAt(row).performClick();
+        row(list, row).performClick();
         Intent intent = started(exams);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Scrolls the list to the row, as a person would, and gives the row's view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Waits for the result dialog and checks a question row and the total. */
