@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's server (it can't be had here): a small HTTP server on this machine,
- * port 80, and 443 with TLS for the one https host, that every host name the app names reaches
+ * port 80, and 443 with TLS for the https hosts, that every host name the app names reaches
  * through stubs/hosts. It serves the endpoints the app calls, each answer computed from the
  * request and the data file (setting "school.data"), and the "~/..." files under files/ beside it.
  * The routes of each part of the app are in the *Routes classes beside this one.
@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -66,6 +67,8 @@ public class SchoolServer {
     public static JsonObject data;
     /** The paths asked for since the last start(), in order. */
     public static final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** Those of them that came over TLS. */
+    public static final List<String> overTls = Collections.synchronizedList(new ArrayList<String>());
     private static final List<Route> routes = new ArrayList<>();
     private static boolean listening;
 
@@ -99,6 +102,7 @@ public class SchoolServer {
     public static synchronized void start() throws Exception {
         data = JsonParser.parseString(new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         requests.clear();
+        overTls.clear();
         if (listening)
             return;
         // the address the hosts file gives the school's hosts
@@ -135,6 +139,8 @@ public class SchoolServer {
             String authority = exchange.getRequestURI().getRawAuthority();
             request.path = ((authority == null ? "" : "/" + authority) + exchange.getRequestURI().getRawPath()).replaceAll("/+", "/");
             requests.add(request.path);
+            if (exchange instanceof HttpsExchange)
+                overTls.add(request.path);
             parse(exchange.getRequestURI().getRawQuery(), request.query);
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");

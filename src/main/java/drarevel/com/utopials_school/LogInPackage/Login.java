@@ -113,7 +113,8 @@ public class Login extends AppCompatActivity {
     }
 
     private void loginMethod(final String userNameString, final String userPasswordString, final String userToken) {
-        requestQueue = Volley.newRequestQueue(Login.this);
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(Login.this);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("SchoolKey", 42);
@@ -124,7 +125,7 @@ public class Login extends AppCompatActivity {
             e.printStackTrace();
             Log.e("** JSONObjectError", e.getMessage());
         }
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://school-services.example/SchoolSevices/api/Account/Login", jsonObject,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://school-services.example/SchoolSevices/api/Account/Login", jsonObject,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -148,6 +149,7 @@ public class Login extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Login.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -85,6 +85,22 @@ public class CalendarTest extends SchoolTest {
     }
 
     @Test
+    public void aDayMatchesEventsOfThatWholeDateOnly() {
+        Calendar calendar = Robolectric.buildActivity(Calendar.class, new Intent().putExtra("data", new long[0])).setup().get();
+        NotificationTest.waitForServer();
+        CompactCalendarView month = calendar.findViewById(R.id.compactcalendar_view);
+        RecyclerView events = calendar.findViewById(R.id.EventRecycle);
+        month.setCurrentDate(new java.util.GregorianCalendar(2026, java.util.Calendar.DECEMBER, 1).getTime());
+        tapDay(month, 20);
+        waitUntil(() -> shows(events, "Parents' meeting"));
+        // 20 February 2026 is "2/20/2026", the end of December's "12/20/2026"
+        month.setCurrentDate(new java.util.GregorianCalendar(2026, java.util.Calendar.FEBRUARY, 1).getTime());
+        tapDay(month, 20);
+        waitUntil(() -> shows(calendar.getWindow().getDecorView(), "No Events"));
+        assertTrue(!shows(events, "Parents' meeting"));
+    }
+
+    @Test
     public void contactUsFromHomeShowsTheSchoolsContactData() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         ((ViewGroup) home.findViewById(R.id.space)).getChildAt(0).performClick();

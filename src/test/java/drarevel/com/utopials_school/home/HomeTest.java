@@ -5,20 +5,33 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import drarevel.com.utopials_school.Home.Activity.Home;
 import drarevel.com.utopials_school.LogInPackage.Login;
 import drarevel.com.utopials_school.R;
 import drarevel.com.utopials_school.SchoolTest;
 import drarevel.com.utopials_school.Utils.SharedPreference;
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends SchoolTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void opensWithTheSchoolsNameAndItsNews() {
@@ -30,9 +43,42 @@ public class HomeTest extends SchoolTest {
         assertTrue(shows(news, "10/12/2026"));
         assertTrue(shows(news, "Welcome back to school."));
         assertEquals("http://school-services.example/", new SharedPreference(home).getPhotoDomain());
+        assertTrue(SchoolServer.overTls.contains("/SchoolSevices/api/SchoolKey/42/GetSchoolInformations"));
         // the image, from the photo domain (or Picasso's cache, once fetched)
         final ImageView image = news.getChildAt(0).findViewById(R.id.ImageNews);
         waitUntil(() -> image.getDrawable() != null);
+    }
+
+    @Test
+    public void newsWithoutItsListOrWithoutImagePathsStillOpens() throws Exception {
+        JsonObject data = SchoolServer.data.deepCopy();
+        JsonObject noNews = data.deepCopy();
+        noNews.remove("news");
+        startServerOn(noNews);
+        final RecyclerView none = openHome().findViewById(R.id.home_recyclerView);
+        waitUntil(() -> none.getAdapter() != null);
+        assertEquals(0, none.getAdapter().getItemCount());
+
+        JsonArray news = data.getAsJsonArray("news");
+        news.get(0).getAsJsonObject().remove("ImgUrl");
+        news.get(1).getAsJsonObject().addProperty("ImgUrl", "");
+        startServerOn(data);
+        final RecyclerView list = Robolectric.setupActivity(Home.class).findViewById(R.id.home_recyclerView);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertTrue(shows(list, "School opens") && shows(list, "Sports day"));
+    }
+
+    /** Starts the server stand-in again on that data, written to a file of its own. */
+    private void startServerOn(JsonObject data) throws Exception {
+        File file = folder.newFile();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        String given = System.getProperty("school.data");
+        System.setProperty("school.data", file.getPath());
+        try {
+            SchoolServer.start();
+        } finally {
+            System.setProperty("school.data", given);
+        }
     }
 
     @Test
@@ -44,5 +90,8 @@ public class HomeTest extends SchoolTest {
         bar.getChildAt(2).performClick();
         waitForToast(R.string.MustLogin);
         assertNull(started(home));
+        // the news, asked for at the start, lands in this test and not in the next one
+        final RecyclerView news = home.findViewById(R.id.home_recyclerView);
+        waitUntil(() -> news.getChildCount() == 2);
     }
 }

@@ -10,8 +10,10 @@ import drarevel.com.utopials_school.LogInPackage.Login;
 import drarevel.com.utopials_school.R;
 import drarevel.com.utopials_school.SchoolTest;
 import drarevel.com.utopials_school.Utils.SharedPreference;
+import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends SchoolTest {
 
@@ -25,6 +27,7 @@ public class LoginTest extends SchoolTest {
         assertEquals("Sara Ali", user.getName());
         assertEquals("sara@school.example", user.getUserEmail());
         assertEquals(Home.class.getName(), started(login).getComponent().getClassName());
+        assertTrue(SchoolServer.overTls.contains("/SchoolSevices/api/Account/Login"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import com.nbsp.materialfilepicker.ui.FilePickerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,6 +69,11 @@ public class MessagesTest extends SchoolTest {
         JsonObject message = message(1);
         waitUntil(() -> message.has("Read") && message.get("Read").getAsBoolean()
                 && message.getAsJsonArray("messagedata").get(0).getAsJsonObject().get("Read").getAsBoolean());
+        assertTrue(SchoolServer.overTls.contains("/api/lastmessages/readmessage/SchoolKey/42/messageID/1")
+                && SchoolServer.overTls.contains("/api/lastmessages/readcomment/SchoolKey/42/comentid/1"));
+        // a student goes back to the student's messages
+        details.onBackPressed();
+        assertEquals(StudentMessage.class.getName(), started(details).getComponent().getClassName());
     }
 
     @Test
@@ -77,6 +84,7 @@ public class MessagesTest extends SchoolTest {
         details.findViewById(R.id.SendArrow).performClick();
         waitForToast(R.string.messageSent);
         assertEquals(StudentMessage.class.getName(), started(details).getComponent().getClassName());
+        assertTrue(SchoolServer.overTls.contains("/SchoolSevices/api/SendMessage"));
         ShowMessageDetails again = open("Science project");
         waitUntil(() -> shows(again.findViewById(R.id.ReplayRecycle), "Here is my poster."));
     }
@@ -116,6 +124,31 @@ public class MessagesTest extends SchoolTest {
         DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals("http://school-services.example/Messages/project.txt",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aStorageRightOpensOnlyWhatAskedForItAndOnlyOnceGranted() {
+        logInAs("student", "1234");
+        ShowMessageDetails details = open("Science project");
+        details.findViewById(R.id.UploadIcon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.UploadImageText).performClick();
+        answerRightsRequest(details, PackageManager.PERMISSION_DENIED);
+        assertNull(started(details));
+        details.findViewById(R.id.AttachmentCard).performClick();
+        answerRightsRequest(details, PackageManager.PERMISSION_GRANTED);
+        assertNull(started(details));
+        DownloadManager downloads = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://school-services.example/Messages/project.txt",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    /** Answers the screen's last storage-right request as the user would. */
+    private static void answerRightsRequest(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        if (result == PackageManager.PERMISSION_GRANTED)
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
     }
 
     @Test

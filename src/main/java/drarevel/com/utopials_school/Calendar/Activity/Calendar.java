@@ -155,6 +155,8 @@ public class Calendar extends AppCompatActivity {
                     listEventItem = response.body().getEvents();
                     CheckEvent(listEventItem);
 
+                } else {
+                    Toast.makeText(Calendar.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -176,8 +178,8 @@ public class Calendar extends AppCompatActivity {
             @Override
             public void onDayClick(Date dateClicked) {
                 Locale locale=new Locale("en");
-                // Unpadded month/day/year, so 5 March 2019 becomes "3/5/2019". A contains check is
-                // used, so any event date string that includes this text counts as a match.
+                // Unpadded month/day/year, so 5 March 2019 becomes "3/5/2019". An event matches when
+                // the date before its time ("3/5/2019 10:00:00 AM") is this whole date.
                 String pattern_date = "M/d/yyyy";
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat(pattern_date,locale);
@@ -189,7 +191,7 @@ public class Calendar extends AppCompatActivity {
                 for (int i = 0; i < listEventItem.size(); i++) {
                     Log.e("** List", listEventItem.get(i).getEventDate());
                     Log.e("** date", current_date);
-                    if (listEventItem.get(i).getEventDate().contains(current_date)) {
+                    if (listEventItem.get(i).getEventDate().split(" ")[0].equals(current_date)) {
                         arrayList.add(listEventItem.get(i));
                         Log.e("** Check", "There");
                     } else {
@@ -197,9 +199,9 @@ public class Calendar extends AppCompatActivity {
                     }
 
                 }
-                // When nothing matches, only a snackbar appears, and the list from an earlier tap
-                // stays on screen.
+                // When nothing matches, a snackbar appears and the list from an earlier tap is cleared.
                 if (arrayList.size() == 0) {
+                    EventRecycle.setAdapter(null);
                     Snackbar snackbar = Snackbar.make(linearLayout, "No Events", Snackbar.LENGTH_LONG);
                     View sbView = snackbar.getView();
                     sbView.setBackgroundColor(getResources().getColor(R.color.colorAccent));

@@ -103,7 +103,7 @@ public class Home extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
 
         final JsonObjectRequest jsonObjectRequest2 = new JsonObjectRequest(
-                Request.Method.GET, "http://school-services.example/SchoolSevices/api/SchoolKey/42/GetSchoolInformations", null,
+                Request.Method.GET, "https://school-services.example/SchoolSevices/api/SchoolKey/42/GetSchoolInformations", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -129,6 +129,8 @@ public class Home extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Log.e("** JSONerror", e.getMessage());
+                            progressDialog.Hide();
+                            Toast.makeText(Home.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -161,6 +163,8 @@ public class Home extends AppCompatActivity {
                     } else {
                         Toast.makeText(Home.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(Home.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -233,6 +237,12 @@ public class Home extends AppCompatActivity {
         spaceNavigationView.setCentreButtonColor(getResources().getColor(R.color.colorAccent));
         spaceNavigationView.setCentreButtonIcon(R.drawable.acclogin24);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     @Override

@@ -44,10 +44,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.VHolder> {
         holder.desc.setText(Html.fromHtml(((NewsItem) newsModel.getNews().get(position)).getDescription())+"");
         holder.title.setText(((NewsItem) newsModel.getNews().get(position)).getName());
         String newpath =((NewsItem) newsModel.getNews().get(position)).getImgUrl();
-        // drop the leading relative prefix of the image path
-        String newPhotoUrl =newpath.substring(2,newpath.length());
+        // drop the leading relative prefix of the image path; an item without one loads no image
+        String newPhotoUrl = newpath == null || newpath.length() < 2 ? null : newpath.substring(2,newpath.length());
 
-        String fullPhotoUrl = sharedPreference.getPhotoDomain()+newPhotoUrl;
+        String fullPhotoUrl = newPhotoUrl == null ? null : sharedPreference.getPhotoDomain()+newPhotoUrl;
         Picasso.with(mContext)
                 .load(fullPhotoUrl)
                 .into(holder.imageView);
@@ -55,7 +55,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.VHolder> {
 
     @Override
     public int getItemCount() {
-        return newsModel.getNews().size();
+        return newsModel.getNews() == null ? 0 : newsModel.getNews().size();
     }
 
     public class VHolder extends RecyclerView.ViewHolder {

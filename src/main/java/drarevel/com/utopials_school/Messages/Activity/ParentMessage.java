@@ -178,7 +178,7 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 
@@ -241,6 +241,7 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
             startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(ParentMessage.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -135,7 +135,7 @@ public class ShowMessageDetails extends AppCompatActivity {
                 public void onClick(View view) {
 
                         Intent intent;
-                        if(sharedPreference.getChildId().isEmpty()) {
+                        if(sharedPreference.getUserType().equals("Parent") && sharedPreference.getChildId().isEmpty()) {
                             intent = new Intent(ShowMessageDetails.this, ParentMessage.class);
                         }
                         else{
@@ -213,7 +213,7 @@ public class ShowMessageDetails extends AppCompatActivity {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         ActivityCompat.requestPermissions(ShowMessageDetails.this,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                                100);
+                                200);
                     }
 
                 } else {
@@ -279,6 +279,7 @@ public class ShowMessageDetails extends AppCompatActivity {
                 @SuppressLint("WrongConstant")
                 public void onReceive(Context ctxt, Intent intent) {
                     Toast.makeText(ShowMessageDetails.this, getResources().getString(R.string.downloaded), Toast.LENGTH_SHORT).show();
+                    unregisterReceiver(this);
                 }
             };
 
@@ -344,7 +345,7 @@ public class ShowMessageDetails extends AppCompatActivity {
             }
 
             JsonObjectRequest StringRequest = new JsonObjectRequest(Request.Method.POST,
-                    "http://api.school.example/SchoolSevices/api/SendMessage", jsonObject,
+                    "https://api.school.example/SchoolSevices/api/SendMessage", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -353,7 +354,7 @@ public class ShowMessageDetails extends AppCompatActivity {
                             try {
                                 if (response.getInt("RequestStatus") == 200) {
                                     Toast.makeText(ShowMessageDetails.this,getResources().getString(R.string.messageSent),Toast.LENGTH_SHORT).show();
-                                    Intent intent = new Intent(ShowMessageDetails.this,StudentMessage.class);
+                                    Intent intent = new Intent(ShowMessageDetails.this,sharedPreference.getUserType().equals("Parent") && sharedPreference.getChildId().isEmpty() ? ParentMessage.class : StudentMessage.class);
                                     startActivity(intent);
                                 } else {
                                     Toast.makeText(ShowMessageDetails.this, response.getString("Response"), Toast.LENGTH_SHORT).show();
@@ -398,7 +399,7 @@ public class ShowMessageDetails extends AppCompatActivity {
             ImageEncodeBase64 = getStringFile(file);
             AttachmentReplay = ImageEncodeBase64;
             ImageNameChoose.setVisibility(View.VISIBLE);
-            Extension  = FileName.substring(FileName.indexOf('.') + 1);
+            Extension  = FileName.substring(FileName.lastIndexOf('.') + 1);
             ImageNameChoose.setText(FileName);
             Log.e("** Extension",Extension);
 
@@ -413,7 +414,7 @@ public class ShowMessageDetails extends AppCompatActivity {
             FileEncodeBase64 = getStringFile(file);
             AttachmentReplay = FileEncodeBase64;
             FileNameChoose.setVisibility(View.VISIBLE);
-            Extension  = FileName.substring(FileName.indexOf('.') + 1);
+            Extension  = FileName.substring(FileName.lastIndexOf('.') + 1);
             FileNameChoose.setText(FileName);
             Log.e("** FileBae64",FileEncodeBase64);
             Log.e("** Extension",Extension);
@@ -431,8 +432,7 @@ public class ShowMessageDetails extends AppCompatActivity {
 
     public String getStringFile(File f) {
 String base64 = "";
-        try {
-             InputStream inputStream = new FileInputStream(f.getAbsolutePath());
+        try (InputStream inputStream = new FileInputStream(f.getAbsolutePath())) {
 
             byte[] buffer = new byte[10240];//specify the size to allow
             int bytesRead;
@@ -460,13 +460,19 @@ String base64 = "";
     @Override
     public void onRequestPermissionsResult(int requestCode,@NonNull String permissions[],
                                            @NonNull int[] grantResults) {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+            return;
         switch (requestCode) {
             case 100: {
                 showFileChooser();
                 break;
             }
-            case 500: {
+            case 200: {
                 showImageChooser();
+                break;
+            }
+            case 500: {
+                Download(sharedPreference.getPhotoDomain()+Attachment.substring(2),AttachmentName.getText().toString());
                 break;
             }
         }
@@ -475,7 +481,7 @@ String base64 = "";
     private void SetReplayRead(){
         for(int i = 0 ;i<replayContentList.size();i++) {
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String URL = "http://api.school.example/api/lastmessages/readcomment/SchoolKey/42/comentid/"+replayContentList.get(i).getReplayId();
+            String URL = "https://api.school.example/api/lastmessages/readcomment/SchoolKey/42/comentid/"+replayContentList.get(i).getReplayId();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String String) {
@@ -492,7 +498,7 @@ String base64 = "";
 
     private void SetMessageRead(){
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String URL = "http://api.school.example//api/lastmessages/readmessage/SchoolKey/42/messageID/"+MessageId;
+            String URL = "https://api.school.example//api/lastmessages/readmessage/SchoolKey/42/messageID/"+MessageId;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String String) {
@@ -511,7 +517,7 @@ String base64 = "";
         super.onBackPressed();
 
         Intent intent;
-        if(sharedPreference.getChildId().isEmpty()) {
+        if(sharedPreference.getUserType().equals("Parent") && sharedPreference.getChildId().isEmpty()) {
             intent = new Intent(ShowMessageDetails.this, ParentMessage.class);
         }
         else{

@@ -281,7 +281,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -394,6 +394,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(StudentMessage.this, getResources().getString(R.string.someThingerror), Toast.LENGTH_SHORT).show();
         }
 
 
