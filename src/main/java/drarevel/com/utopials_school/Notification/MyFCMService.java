@@ -53,8 +53,6 @@ public class MyFCMService extends FirebaseMessagingService {
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
 
-        GetEvents();
-
         Log.e("** dataChat", (remoteMessage.getData()).toString());
 
         try {
@@ -88,7 +86,7 @@ public class MyFCMService extends FirebaseMessagingService {
             } else if (val.equals("4")) {
                 sendNotification4();
             } else if (val.equals("5")) {
-                sendNotification5();
+                GetEvents();
             }
 
         } catch (Exception e) {
@@ -104,7 +102,7 @@ public class MyFCMService extends FirebaseMessagingService {
         Log.e("** Check", "True");
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFCMService.this, "Default")
@@ -134,7 +132,7 @@ public class MyFCMService extends FirebaseMessagingService {
         intent.putExtra("id", userID);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFCMService.this, "Default")
                 .setSmallIcon(R.drawable.school_logo)
@@ -164,7 +162,7 @@ public class MyFCMService extends FirebaseMessagingService {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFCMService.this, "Default")
                 .setSmallIcon(R.drawable.school_logo)
@@ -231,7 +229,7 @@ public class MyFCMService extends FirebaseMessagingService {
 
         intent.putExtra("id", userID);
 
-        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyFCMService.this, "Default")
                 .setSmallIcon(R.drawable.school_logo)
@@ -271,6 +269,7 @@ public class MyFCMService extends FirebaseMessagingService {
                         }
                     }
                 }
+                sendNotification5();
             }
 
             @Override
@@ -287,6 +286,7 @@ public class MyFCMService extends FirebaseMessagingService {
                     Toast.makeText(MyFCMService.this, getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
 
                 }
+                sendNotification5();
             }
         });
     }

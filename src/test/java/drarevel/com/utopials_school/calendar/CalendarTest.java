@@ -26,7 +26,6 @@ import drarevel.com.utopials_school.SchoolTest;
 import drarevel.com.utopials_school.notification.NotificationTest;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +46,8 @@ public class CalendarTest extends SchoolTest {
 
     @Test
     public void notification5OpensCalendarWithEventDaysMarkedAndListed() throws Exception {
-        // a first event notification, tapped at once: the service had no events' times yet
+        // the first event notification carries the events' times
         MyFCMService service = Robolectric.setupService(MyFCMService.class);
-        NotificationTest.push(service, "5&20").contentIntent.send();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras().getLongArray("data"));
-        // the next one carries them
-        NotificationTest.waitForServer();
         NotificationTest.push(service, "5&20").contentIntent.send();
         Intent opens = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(3, opens.getExtras().getLongArray("data").length);

@@ -47,9 +47,10 @@ public class NotificationTest extends SchoolTest {
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
     }
 
-    /** Plays the push server's part: hands the service a data message as Firebase does; gives the notification shown. */
+    /** Plays the push server's part: hands the service a data message as Firebase does; gives the notification shown once the service's requests are answered. */
     public static Notification push(MyFCMService service, String message) {
         service.onMessageReceived(new RemoteMessage.Builder("100000000042@gcm.googleapis.com").addData("message", message).build());
+        waitForServer();
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         return shown.isEmpty() ? null : shown.get(0);
@@ -80,6 +81,14 @@ public class NotificationTest extends SchoolTest {
             assertEquals(screens[code - 1].getName(), opens.getComponent().getClassName());
             assertEquals(code == 4 ? null : "15", opens.getStringExtra("id"));
         }
+    }
+
+    @Test
+    public void aSecondNoticeOfACodeBeforeATapOpensTheNewUser() {
+        MyFCMService service = Robolectric.setupService(MyFCMService.class);
+        push(service, "1&15");
+        Notification shown = push(service, "1&16");
+        assertEquals("16", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("id"));
     }
 
     @Test
