@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import drarevel.com.utopials_school.Absence.Activity.Absence;
 import drarevel.com.utopials_school.LeavePermission.Activity.LeavePermission;
@@ -25,6 +26,7 @@ import drarevel.com.utopials_school.TimeTable.Activity.TimeTable;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Absences, leave permissions, results, fees account and timetable of student 15 (Sara). */
@@ -145,6 +147,21 @@ public class StudentRecordsTest extends SchoolTest {
                 + "/1|501|2025-09-01|0.0|6000.0|Tuition|Invoice/2|502|2025-10-01|2500.0|0.0|First installment|Receipt", rows(table));
         View card = account.findViewById(R.id.CardTotal);
         assertTrue(shows(card, "Total debit   6000.0") && shows(card, "Total credit   2500.0") && shows(card, "Balance    3500.0"));
+    }
+
+    @Test
+    public void yearsTheServerFailsToGiveLeaveTheScreensFree() {
+        logIn("student", "1234");
+        // the server lacks the fees data, so it answers the years with an error status
+        SchoolServer.data.getAsJsonObject("student").remove("quedes");
+        open(StudentAccount.class, null);
+        waitForToast(R.string.err_try);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Results results = open(Results.class, null);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        results.findViewById(R.id.ShowResult).performClick();
+        waitForToast(R.string.noYear);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -190,8 +190,8 @@ public class Absence extends AppCompatActivity {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
             public void onResponse(Call<AbsenceModel> call, Response<AbsenceModel> response) {
-                // Closed before the status check. An unsuccessful response then shows nothing
-                // else.
+                // Closed before the status check. An unsuccessful response then shows the
+                // server-error toast.
                 progressDialog.Hide();
                 if (response.isSuccessful()) {
                     absencesItemArrayList = response.body().getAbsences();
@@ -205,6 +205,7 @@ public class Absence extends AppCompatActivity {
                         // Logs the date part of the first item, the text before its first 'T'.
                         Log.e("** Pattern", absencesItemArrayList.get(0).getAbsenceDate().substring(0, absencesItemArrayList.get(0).getAbsenceDate().indexOf('T')));
                     } else {
+                        AbsenceTable.removeAllViews();
                         Snackbar snackbar = Snackbar.make(AbsenceView, "No Absence in This Range", Snackbar.LENGTH_LONG);
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -212,7 +213,8 @@ public class Absence extends AppCompatActivity {
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
                     }
-                }
+                } else
+                    Toast.makeText(Absence.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -93,6 +93,7 @@ public class EditProfile extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent  = new Intent(EditProfile.this , StudentProfile.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -128,7 +129,8 @@ public class EditProfile extends AppCompatActivity {
                             password.setText(CheckIfNullValue(response.body().getUserInformation().getPassword()));
                             mobile.setText(CheckIfNullValue(response.body().getUserInformation().getMobile()));
                         }
-                    }
+                    } else
+                        Toast.makeText(EditProfile.this, EditProfile.this.getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -213,6 +215,7 @@ public class EditProfile extends AppCompatActivity {
 
                 } else {
                     Log.e("** Response","NotSuccess");
+                    Toast.makeText(EditProfile.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -171,6 +171,7 @@ public class Results extends AppCompatActivity {
             StudentYear = yearSpinner.getSelectedItem().toString();
             GetResult();
         } else {
+            progressDialog.Hide();
             Toast.makeText(this, getResources().getString(R.string.noYear), Toast.LENGTH_SHORT).show();
         }
     }
@@ -188,8 +189,7 @@ public class Results extends AppCompatActivity {
                     public void onResponse(Call<ResultModel> call, Response<ResultModel> response) {
                         progressDialog.Hide();
 
-                        // An HTTP error or a status other than 200 shows no message; only the
-                        // dialog is hidden.
+                        // A status other than 200 shows no message; only the dialog is hidden.
                         if (response.isSuccessful()) {
                             if (response.body().getRequestStatus() == 200) {
                                 // On an empty list the previous table and totals stay on screen.
@@ -205,7 +205,8 @@ public class Results extends AppCompatActivity {
                                 } else
                                     Toast.makeText(Results.this, getResources().getString(R.string.noResult), Toast.LENGTH_SHORT).show();
                             }
-                        }
+                        } else
+                            Toast.makeText(Results.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -319,7 +320,8 @@ public class Results extends AppCompatActivity {
 
                                 }
                             }
-                        }
+                        } else
+                            Toast.makeText(Results.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -219,6 +219,9 @@ public class StudentAccount extends AppCompatActivity {
                             Toast.makeText(StudentAccount.this, getResources().getString(R.string.noAvaliable), Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -348,7 +351,8 @@ public class StudentAccount extends AppCompatActivity {
                         // Rows are appended below the header that was added before the request.
                         CreateTableRow(response.body().getQuedes().getQuedApi());
                     }
-                }
+                } else
+                    Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -162,7 +162,8 @@ public class TimeTable extends AppCompatActivity {
                     }else {
                         Toast.makeText(TimeTable.this, getResources().getString(R.string.TableNotfound), Toast.LENGTH_SHORT).show();
                     }
-                }
+                } else
+                    Toast.makeText(TimeTable.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
             }
 
             @Override
