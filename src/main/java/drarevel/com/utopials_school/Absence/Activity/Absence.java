@@ -103,9 +103,10 @@ public class Absence extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens StudentProfile without finishing this activity.
+                // Opens StudentProfile and finishes this activity.
                 Intent intent = new Intent(Absence.this, StudentProfile.class);
                 startActivity(intent);
+                finish();
             }
         });
         //endregion

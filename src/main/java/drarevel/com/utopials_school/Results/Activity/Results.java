@@ -107,6 +107,7 @@ public class Results extends AppCompatActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(Results.this, StudentProfile.class);
                 startActivity(intent);
+                finish();
             }
         });
 

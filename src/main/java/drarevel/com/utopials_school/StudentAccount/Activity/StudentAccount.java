@@ -138,9 +138,10 @@ public class StudentAccount extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens StudentProfile as a new activity and does not finish this one.
+                // This opens StudentProfile as a new activity and finishes this one.
                 Intent intent = new Intent(StudentAccount.this, StudentProfile.class);
                 startActivity(intent);
+                finish();
             }
         });
 

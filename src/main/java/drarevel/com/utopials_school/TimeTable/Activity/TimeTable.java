@@ -83,10 +83,10 @@ public class TimeTable extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This starts StudentProfile as a new activity and does not finish this one, so
-                // this screen stays on the back stack.
+                // This starts StudentProfile as a new activity and finishes this one.
                 Intent intent = new Intent(TimeTable.this, StudentProfile.class);
                 startActivity(intent);
+                finish();
 
             }
         });
