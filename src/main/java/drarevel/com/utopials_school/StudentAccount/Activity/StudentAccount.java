@@ -138,9 +138,10 @@ public class StudentAccount extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This opens StudentProfile as a new activity and does not finish this one.
+                // This opens StudentProfile as a new activity and finishes this one.
                 Intent intent = new Intent(StudentAccount.this, StudentProfile.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -219,6 +220,9 @@ public class StudentAccount extends AppCompatActivity {
                             Toast.makeText(StudentAccount.this, getResources().getString(R.string.noAvaliable), Toast.LENGTH_SHORT).show();
                         }
                     }
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -348,7 +352,8 @@ public class StudentAccount extends AppCompatActivity {
                         // Rows are appended below the header that was added before the request.
                         CreateTableRow(response.body().getQuedes().getQuedApi());
                     }
-                }
+                } else
+                    Toast.makeText(StudentAccount.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
             }
 
             @Override
