@@ -19,10 +19,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +42,8 @@ import drarevel.com.utopials_school.SchoolTest;
 import schoolserver.SchoolServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +127,90 @@ public class HomeWorkTest extends SchoolTest {
         JsonObject answers = SchoolServer.data.getAsJsonObject("homework").getAsJsonObject("answers");
         assertTrue(answers.get("articles/Triangles/15").toString().contains("Answer 0"));
         assertTrue(answers.get("articles/The water cycle/15").toString().contains("Answer 1"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void examSearchThatTheServerFailsIsToldAndUnblocked() {
+        Class<?>[] screens = {TfExams.class, Multichoiceexams.class, Articles_Exams.class};
+        String[] kinds = {"rightwrong", "multichoice", "articles"};
+        for (int i = 0; i < 3; i++) {
+            Activity exams = Robolectric.buildActivity((Class<? extends Activity>) screens[i], new Intent().putExtra("id", 15)).setup().get();
+            waitForSubjects(exams);
+            // without its exams the server answers the search with an error status
+            SchoolServer.data.getAsJsonObject("homework").remove(kinds[i]);
+            pickDate(exams, R.id.fromDate, 1);
+            pickDate(exams, R.id.toDate, 31);
+            exams.findViewById(R.id.ShowHomeWork).performClick();
+            waitForToast(R.string.err_try);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void examTimersStopWithTheirScreen() {
+        Class<?>[][] screens = {{TfExams.class, Trueorfalse.class}, {Multichoiceexams.class, Choice.class}, {Articles_Exams.class, Home_Work.class}};
+        int[] lists = {R.id.tf_exams_recycler, R.id.choice_rec, R.id.ar_exams_recycler};
+        for (int i = 0; i < 3; i++) {
+            Activity exams = Robolectric.buildActivity((Class<? extends Activity>) screens[i][0], new Intent().putExtra("id", 15)).setup().get();
+            waitForSubjects(exams);
+            row(listExams(exams, 0, lists[i]), 0).performClick();
+            ActivityController<? extends Activity> exam = Robolectric.buildActivity((Class<? extends Activity>) screens[i][1], started(exams)).setup();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            // as on rotation: the screen goes while its exam still runs
+            exam.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(21));
+            assertNull(started(exam.get()));
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        }
+    }
+
+    @Test
+    public void multipleChoiceExamThatTimesOutIsSentWithoutAResultOnTheLeftScreen() {
+        Multichoiceexams exams = Robolectric.buildActivity(Multichoiceexams.class, new Intent().putExtra("id", 15)).setup().get();
+        waitForSubjects(exams);
+        Choice exam = open(Choice.class, exams, listExams(exams, 0, R.id.choice_rec));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertEquals(Multichoiceexams.class.getName(), started(exam).getComponent().getClassName());
+        // what the list's CLEAR_TOP start does to the exam screen on a device
+        exam.finish();
+        waitUntil(() -> "Done".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.TotalDegree));
+        assertTrue(SchoolServer.data.getAsJsonObject("homework").getAsJsonObject("answers").has("multichoice/Times tables/15"));
+    }
+
+    @Test
+    public void answersThatFailToSendAreToldAndCanBeSentAgain() throws Exception {
+        JsonObject homework = SchoolServer.data.getAsJsonObject("homework");
+        TfExams tfExams = Robolectric.buildActivity(TfExams.class, new Intent().putExtra("id", 15)).setup().get();
+        waitForSubjects(tfExams);
+        Trueorfalse tf = open(Trueorfalse.class, tfExams, listExams(tfExams, 0, R.id.tf_exams_recycler));
+        Articles_Exams articles = Robolectric.buildActivity(Articles_Exams.class, new Intent().putExtra("id", 15)).setup().get();
+        waitForSubjects(articles);
+        Home_Work written = open(Home_Work.class, articles, listExams(articles, 0, R.id.ar_exams_recycler));
+        Multichoiceexams choiceExams = Robolectric.buildActivity(Multichoiceexams.class, new Intent().putExtra("id", 15)).setup().get();
+        waitForSubjects(choiceExams);
+        Choice choice = open(Choice.class, choiceExams, listExams(choiceExams, 0, R.id.choice_rec));
+        // without the exams the server fails every answer, with an error status and no body
+        homework.remove("rightwrong");
+        homework.remove("articles");
+        homework.remove("multichoice");
+        int[] sends = {R.id.submit, R.id.submitar, R.id.savechoice};
+        Activity[] screens = {tf, written, choice};
+        for (int i = 0; i < 3; i++) {
+            screens[i].findViewById(sends[i]).performClick();
+            waitForToast(R.string.try_again);
+            ShadowToast.reset();
+        }
+        SchoolServer.start();
+        tf.findViewById(R.id.submit).performClick();
+        assertResult("2 + 2 = 4", "Total mark 0 From 4");
+        ShadowToast.reset();
+        written.findViewById(R.id.submitar).performClick();
+        waitUntil(() -> "Done".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

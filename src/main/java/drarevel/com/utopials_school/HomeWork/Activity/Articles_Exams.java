@@ -270,8 +270,14 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                         recyclerView.setAdapter(tf_exams_controller);
                         progressDialog.dismiss();
+                    }else{
+                        progressDialog.dismiss();
+                        Toast.makeText(Articles_Exams.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                     }
 
+                }else{
+                    progressDialog.dismiss();
+                    Toast.makeText(Articles_Exams.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -345,6 +351,7 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
+                requestQueue.stop();
 
                 try {
                     // Only this exact message is processed. Any other message leaves the spinner
@@ -385,6 +392,8 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
             public void onErrorResponse(VolleyError error) {
                 // On a network error the subject lists stay empty.
                 progressDialog.dismiss();
+                requestQueue.stop();
+                Toast.makeText(Articles_Exams.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
 
             }
         });

@@ -21,6 +21,8 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -256,10 +258,11 @@ public class Choice extends AppCompatActivity {
             public void onResponse(JSONArray response) {
 
                 progressDialog.Hide();
+                requestQueue.stop();
                 try {
                    String X = response.getJSONObject(0).getString("Response");
                    Toast.makeText(Choice.this, ""+X, Toast.LENGTH_SHORT).show();
-                   if(X.equals("Done")) {
+                   if(X.equals("Done") && !isFinishing()) {
                        ShowResult();
                    }
                 } catch (JSONException e) {
@@ -272,6 +275,14 @@ public class Choice extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 progressDialog.Hide();
+                requestQueue.stop();
+                if (error instanceof TimeoutError) {
+                    Toast.makeText(Choice.this, getResources().getString(R.string.time_out), Toast.LENGTH_LONG).show();
+                } else if (error instanceof ServerError) {
+                    Toast.makeText(Choice.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(Choice.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                }
 
             }
         });
@@ -286,6 +297,12 @@ public class Choice extends AppCompatActivity {
         Intent intent = new Intent(Choice.this, Multichoiceexams.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer must not send answers or open the list once the screen is gone.
+        countDownTimer.cancel();
     }
     private adapter_Result_true_false adapter_Result_true_false;
 
@@ -306,9 +323,10 @@ public class Choice extends AppCompatActivity {
         recycle_result.setAdapter(adapter_Result_true_false);
         Button ok_btn=(Button)view.findViewById(R.id.Ok);
         TextView total_degree=(TextView)view.findViewById(R.id.TotalDegree);
-        int full_degree=(arrayList.size()*(arrayList.get(0).getDegree()));
+        int full_degree=0;
         int student_degree=0;
         for(int i=0;i<arrayList.size();i++){
+            full_degree+=arrayList.get(i).getDegree();
             student_degree+=(mylist.get(i).getDegree());
         }
 

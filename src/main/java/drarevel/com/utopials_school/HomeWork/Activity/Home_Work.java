@@ -164,6 +164,7 @@ public class Home_Work extends AppCompatActivity {
                     countDownTimer.cancel();
                     count = 1;
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(Home_Work.this, R.string.Your_answer_already_sent, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -209,7 +210,7 @@ public class Home_Work extends AppCompatActivity {
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent(Home_Work.this, TfExams.class);
+                            Intent intent = new Intent(Home_Work.this, Articles_Exams.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                         }
@@ -237,7 +238,7 @@ public class Home_Work extends AppCompatActivity {
                     obj.put("Answer", String.valueOf(arrayList.get(i).getAnswer()));
                     json.put(obj);
                 }
-                // A new request queue is created on every call.
+                // A new request queue is created on every call and stopped once it is answered.
                 requestQueue = Volley.newRequestQueue(this);
                 String tfeamils = "api/Exam/whquestionExame/" + userId + "/42";
 
@@ -246,6 +247,7 @@ public class Home_Work extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         progressDialog.dismiss();
+                        requestQueue.stop();
                         // The reply is an array of objects, each with a "Response" message. Every
                         // message is toasted, and "Done" returns to the exam list.
                         for (int i = 0; i < response.length(); i++) {
@@ -272,6 +274,9 @@ public class Home_Work extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progressDialog.dismiss();
+                        requestQueue.stop();
+                        // Not sent: the answers may be sent again.
+                        count = 0;
                         // The checks compare exact classes, so subclasses of TimeoutError or
                         // ServerError get the generic message.
                         if (error.getClass().equals(TimeoutError.class)) {
@@ -327,6 +332,13 @@ public class Home_Work extends AppCompatActivity {
         Intent intent = new Intent(this, Articles_Exams.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer must not post answers or show its dialog once the screen is gone.
+        countDownTimer.cancel();
     }
 
 }

@@ -279,6 +279,9 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
                     choice_controller.setlistner(Multichoiceexams.this);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(choice_controller);
+                } else {
+                    progressDialog.Hide();
+                    Toast.makeText(Multichoiceexams.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -342,6 +345,7 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.Hide();
+                requestQueue.stop();
                 try {
                     if (response.getString("Message").equals("Successful-Inquery")) {
                         JSONArray SubjectJsonArray = response.getJSONArray("Subjects");
@@ -376,8 +380,10 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On error only the dialog is hidden, and both subject lists stay empty.
+                // On error the dialog is hidden, and both subject lists stay empty.
                 progressDialog.Hide();
+                requestQueue.stop();
+                Toast.makeText(Multichoiceexams.this, getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -266,6 +266,11 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
                             recyclerView.setAdapter(tf_exams_controller);
                             progressDialog.dismiss();
                         }
+                        else
+                        {
+                            progressDialog.dismiss();
+                            Toast.makeText(TfExams.this,getResources().getString(R.string.err_try),Toast.LENGTH_SHORT).show();
+                        }
 
                     }
 
@@ -335,6 +340,7 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
+                requestQueue.stop();
                 JSONArray Subjects;
                 try {
                     // Any other Message leaves both lists empty and the spinner without an
@@ -378,6 +384,8 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                requestQueue.stop();
+                Toast.makeText(TfExams.this,getResources().getString(R.string.try_again),Toast.LENGTH_SHORT).show();
             }
         });
         requestQueue.add(jsonObjectRequest);

@@ -25,6 +25,8 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.Volley;
@@ -218,6 +220,7 @@ public class Trueorfalse extends AppCompatActivity {
                                 count=1;
                                 }
                                 else {
+                                progressDialog.dismiss();
                                 Toast.makeText(Trueorfalse.this, R.string.Your_answer_already_sent, Toast.LENGTH_SHORT).show();
                             }
 
@@ -257,11 +260,12 @@ public class Trueorfalse extends AppCompatActivity {
                             @Override
                             public void onResponse(JSONArray response) {
                                 progressDialog.dismiss();
+                                requestQueue.stop();
                                 for (int i=0;i<response.length();i++) {
                                     try {
                                         String s = ((JSONObject)response.get(i)).getString("Response");
                                         Toast.makeText(Trueorfalse.this, ""+s, Toast.LENGTH_SHORT).show();
-                                        if(s.equals("Done")){
+                                        if(s.equals("Done") && !isFinishing()){
                                             ShowResult(arrayList, trueFalsecontroller.selectedAnswers);
                                         }
                                     } catch (JSONException e) {
@@ -277,6 +281,16 @@ public class Trueorfalse extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 progressDialog.dismiss();
+                                requestQueue.stop();
+                                // Not sent: the answers may be sent again.
+                                count=0;
+                                if (error instanceof TimeoutError) {
+                                    Toast.makeText(Trueorfalse.this, getResources().getString(R.string.time_out), Toast.LENGTH_LONG).show();
+                                } else if (error instanceof ServerError) {
+                                    Toast.makeText(Trueorfalse.this, getResources().getString(R.string.err_try), Toast.LENGTH_LONG).show();
+                                } else {
+                                    Toast.makeText(Trueorfalse.this, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
+                                }
                             }
                         });
 
@@ -320,6 +334,12 @@ public class Trueorfalse extends AppCompatActivity {
         startActivity(i);
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer must not post answers or show its dialog once the screen is gone.
+        countDownTimer.cancel();
+    }
     public void ShowResult(ArrayList<TrueFalseModel> TFQuest,ArrayList<String>TFAns) {
         ArrayList<Chiceanswer> chiceanswer = new ArrayList<>();
         ArrayList<ChoiceModel> arrayList=new ArrayList<>();
@@ -336,9 +356,10 @@ public class Trueorfalse extends AppCompatActivity {
         setRecycleResult.setAdapter(adapter_Result_true_false);
         Button Ok = (Button) view.findViewById(R.id.Ok);
         TextView Grade = (TextView) view.findViewById(R.id.TotalDegree);
-        int sumAll=TFQuest.size()*TFQuest.get(0).getDegree();
+        int sumAll=0;
         int sumdegree = 0;
         for (int i=0;i<TFQuest.size();i++){
+            sumAll+=TFQuest.get(i).getDegree();
             int a=Answers.get(i).getDegree();
             sumdegree+=a;
         }
