@@ -36,7 +36,7 @@ class HomeWorkRoutes {
         list("GetHomeWorkAttachments", "attachments");
         answers("PostRightORwrongExame/(\\d+)/42/(\\d+)", "rightwrong", "RightAndwrongExameBco");
         answers("PostMultihoiceExameANSER/(\\d+)/42/(\\d+)", "multichoice", "Multichoic");
-        answers("whquestionExame/(\\d+)/42", "articles", "WhquestionBco");
+        answers("whquestionExame/(\\d+)/42/(\\d+)", "articles", "WhquestionBco");
     }
 
     static JsonObject homework() {
