@@ -160,6 +160,7 @@ public class UploadandDownload_HW extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.Hide();
+                Toast.makeText(UploadandDownload_HW.this, getResources().getString(R.string.try_again), Toast.LENGTH_SHORT).show();
             }
         }));
     }
@@ -169,8 +170,10 @@ public class UploadandDownload_HW extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<UploadDownloadModel>> call, Response<List<UploadDownloadModel>> response) {
                 progressDialog.Hide();
-                if (!response.isSuccessful())
+                if (!response.isSuccessful()) {
+                    Toast.makeText(UploadandDownload_HW.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
                     return;
+                }
                 attachments = response.body();
                 ArrayList<String> rows = new ArrayList<>();
                 for (UploadDownloadModel attachment : attachments)

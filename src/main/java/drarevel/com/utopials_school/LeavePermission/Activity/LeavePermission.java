@@ -149,6 +149,7 @@ public class LeavePermission extends AppCompatActivity {
                         LeavePermissionTable.removeAllViews();
                         CreateTable(leavePermissionsItemList);
                     } else {
+                        LeavePermissionTable.removeAllViews();
                         Snackbar snackbar = Snackbar.make(LeavePermissionView, getResources().getString(R.string.noLeavePermission), Snackbar.LENGTH_LONG);
                         View sbView = snackbar.getView();
                         sbView.setBackgroundColor(getResources().getColor(R.color.colorAccent));
@@ -156,7 +157,8 @@ public class LeavePermission extends AppCompatActivity {
                         textView.setTextColor(Color.WHITE);
                         snackbar.show();
                     }
-                }
+                } else
+                    Toast.makeText(LeavePermission.this, getResources().getString(R.string.err_try), Toast.LENGTH_SHORT).show();
             }
 
             @Override
