@@ -6,16 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import drarevel.com.utopials_school.Home.Activity.Home;
 import drarevel.com.utopials_school.LogInPackage.Login;
@@ -29,9 +22,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HomeTest extends SchoolTest {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void opensWithTheSchoolsNameAndItsNews() {
@@ -50,35 +40,18 @@ public class HomeTest extends SchoolTest {
     }
 
     @Test
-    public void newsWithoutItsListOrWithoutImagePathsStillOpens() throws Exception {
-        JsonObject data = SchoolServer.data.deepCopy();
-        JsonObject noNews = data.deepCopy();
-        noNews.remove("news");
-        startServerOn(noNews);
+    public void newsWithoutItsListOrWithoutImagePathsStillOpens() {
+        JsonArray news = SchoolServer.data.remove("news").getAsJsonArray();
         final RecyclerView none = openHome().findViewById(R.id.home_recyclerView);
         waitUntil(() -> none.getAdapter() != null);
         assertEquals(0, none.getAdapter().getItemCount());
 
-        JsonArray news = data.getAsJsonArray("news");
         news.get(0).getAsJsonObject().remove("ImgUrl");
         news.get(1).getAsJsonObject().addProperty("ImgUrl", "");
-        startServerOn(data);
+        SchoolServer.data.add("news", news);
         final RecyclerView list = Robolectric.setupActivity(Home.class).findViewById(R.id.home_recyclerView);
         waitUntil(() -> list.getChildCount() == 2);
         assertTrue(shows(list, "School opens") && shows(list, "Sports day"));
-    }
-
-    /** Starts the server stand-in again on that data, written to a file of its own. */
-    private void startServerOn(JsonObject data) throws Exception {
-        File file = folder.newFile();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        String given = System.getProperty("school.data");
-        System.setProperty("school.data", file.getPath());
-        try {
-            SchoolServer.start();
-        } finally {
-            System.setProperty("school.data", given);
-        }
     }
 
     @Test
