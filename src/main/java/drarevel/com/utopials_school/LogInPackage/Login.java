@@ -53,13 +53,13 @@ public class Login extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
         userName = findViewById(R.id.UserName);
         userPassword = findViewById(R.id.Password);
-        loginLayout = (LinearLayout) findViewById(R.id.Login);
-        text_login = (TextView) findViewById(R.id.text_login);
-        progress_login = (ProgressBar) findViewById(R.id.progress_login);
+        loginLayout = findViewById(R.id.Login);
+        text_login = findViewById(R.id.text_login);
+        progress_login = findViewById(R.id.progress_login);
         sharedPreference = new SharedPreference(this);
         assign();
     }

@@ -35,11 +35,11 @@ public class Setting extends AppCompatActivity {
     }
 
     private void init(){
-        toolbar = (Toolbar)findViewById(R.id.MainToolbar);
-        toolbarName = (TextView)findViewById(R.id.TextToolbar);
-        Chooselanguage = (RadioGroup) findViewById(R.id.lanradiogroup);
-        English = (RadioButton) findViewById(R.id.en);
-        Arabic = (RadioButton) findViewById(R.id.ar);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
+        Chooselanguage = findViewById(R.id.lanradiogroup);
+        English = findViewById(R.id.en);
+        Arabic = findViewById(R.id.ar);
         assign();
     }
 

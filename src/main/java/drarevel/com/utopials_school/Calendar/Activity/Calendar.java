@@ -76,8 +76,8 @@ public class Calendar extends AppCompatActivity {
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
         compactCalendarView = findViewById(R.id.compactcalendar_view);
         // Uses the device time zone with English names, matching the English locale that
         // CheckEvent uses to format dates.

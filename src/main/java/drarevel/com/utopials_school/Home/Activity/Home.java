@@ -188,7 +188,7 @@ public class Home extends AppCompatActivity {
 
 
     public void set_Bottom_Nav(Bundle savedInstanceState) {
-        SpaceNavigationView spaceNavigationView = (SpaceNavigationView) findViewById(R.id.space);
+        SpaceNavigationView spaceNavigationView = findViewById(R.id.space);
 
         spaceNavigationView.initWithSaveInstanceState(savedInstanceState);
         spaceNavigationView.addSpaceItem(new SpaceItem(getResources().getString(R.string.contact_us), R.drawable.connect_with_us));

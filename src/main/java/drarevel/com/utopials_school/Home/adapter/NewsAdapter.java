@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
-import drarevel.com.utopials_school.Home.model.NewsItem;
 import drarevel.com.utopials_school.Home.model.NewsModel;
 import drarevel.com.utopials_school.R;
 import drarevel.com.utopials_school.Utils.SharedPreference;
@@ -40,10 +39,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.VHolder> {
     @Override
     public void onBindViewHolder(@NonNull VHolder holder, int position) {
 
-        holder.date.setText(((NewsItem) newsModel.getNews().get(position)).getNewsDate());
-        holder.desc.setText(Html.fromHtml(((NewsItem) newsModel.getNews().get(position)).getDescription())+"");
-        holder.title.setText(((NewsItem) newsModel.getNews().get(position)).getName());
-        String newpath =((NewsItem) newsModel.getNews().get(position)).getImgUrl();
+        holder.date.setText(newsModel.getNews().get(position).getNewsDate());
+        holder.desc.setText(Html.fromHtml(newsModel.getNews().get(position).getDescription())+"");
+        holder.title.setText(newsModel.getNews().get(position).getName());
+        String newpath = newsModel.getNews().get(position).getImgUrl();
         // drop the leading relative prefix of the image path; an item without one loads no image
         String newPhotoUrl = newpath == null || newpath.length() < 2 ? null : newpath.substring(2,newpath.length());
 

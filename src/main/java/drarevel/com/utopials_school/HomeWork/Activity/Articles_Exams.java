@@ -81,14 +81,14 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
         // Runs before setContentView so the layout inflates with the saved language's resources.
         loadLanguage();
         setContentView(R.layout.activity_articles__exams);
-        DatePickerEditTo=(EditText)findViewById(R.id.toDate);
-        DatePickerEditFrom=(EditText)findViewById(R.id.fromDate);
+        DatePickerEditTo=findViewById(R.id.toDate);
+        DatePickerEditFrom=findViewById(R.id.fromDate);
 
 
-        ToDate=(TextView)findViewById(R.id.To);
-        FromDate=(TextView)findViewById(R.id.From);
+        ToDate=findViewById(R.id.To);
+        FromDate=findViewById(R.id.From);
 
-        ShowHomeWork=(LinearLayout) findViewById(R.id.ShowHomeWork);
+        ShowHomeWork=findViewById(R.id.ShowHomeWork);
 
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
@@ -100,7 +100,7 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
 
         sharedPreference=new SharedPreference(this);
 
-        toolbar = (Toolbar) findViewById(R.id.arexams_toolbar);
+        toolbar = findViewById(R.id.arexams_toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
         // Only "en" and "ar" get a navigation icon, with the arrow pointing toward the reading
@@ -120,10 +120,10 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
         });
 
 
-        SubjectSpinner=(Spinner)findViewById(R.id.SubjectSpinner);
-        SelectSubject=(TextView)findViewById(R.id.SelectSubject);
-        subjectSelectedText=(TextView)findViewById(R.id.subjectSelectedText);
-        subjectSelectedValue=(TextView)findViewById(R.id.subjectSelectedValue);
+        SubjectSpinner=findViewById(R.id.SubjectSpinner);
+        SelectSubject=findViewById(R.id.SelectSubject);
+        subjectSelectedText=findViewById(R.id.subjectSelectedText);
+        subjectSelectedValue=findViewById(R.id.subjectSelectedValue);
         // Fills SubjectID and SubjectName asynchronously. A ShowHomeWork tap before the reply
         // arrives sees empty lists.
         GetSubject();
@@ -262,7 +262,7 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
 
                         // A new adapter is built per response rather than the old one being
                         // updated.
-                        recyclerView = (RecyclerView) findViewById(R.id.ar_exams_recycler);
+                        recyclerView = findViewById(R.id.ar_exams_recycler);
                         tf_exams_controller = new Tf_exams_Controller(Titles, Articles_Exams.this);
                         tf_exams_controller.SetListner(Articles_Exams.this);
                         LinearLayoutManager layoutManager=new LinearLayoutManager(Articles_Exams.this,LinearLayoutManager.VERTICAL,false);

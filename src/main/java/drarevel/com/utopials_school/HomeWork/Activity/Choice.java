@@ -78,7 +78,7 @@ public class Choice extends AppCompatActivity {
         loadLanguage();
 
         setContentView(R.layout.activity_choice);
-        toolbar = (Toolbar) findViewById(R.id.choicetoolbar);
+        toolbar = findViewById(R.id.choicetoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.choice));
         toolbar.setTitleTextColor(Color.WHITE);
@@ -105,9 +105,9 @@ public class Choice extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        TimeText = (TextView) findViewById(R.id.examtime);
-        Exam_Title = (TextView) findViewById(R.id.examtitle);
-        Exam_Date = (TextView) findViewById(R.id.examdate);
+        TimeText = findViewById(R.id.examtime);
+        Exam_Title = findViewById(R.id.examtitle);
+        Exam_Date = findViewById(R.id.examdate);
         arrayList = new ArrayList<>();
         retrofit=RetrofitClient.getInstance();
         api=retrofit.create(MyAPI.class);
@@ -175,9 +175,9 @@ public class Choice extends AppCompatActivity {
                 startActivity(intent);
             }
         }.start();
-        save = (Button) findViewById(R.id.savechoice);
+        save = findViewById(R.id.savechoice);
 
-        recyclerView = (RecyclerView) findViewById(R.id.choice_rec);
+        recyclerView = findViewById(R.id.choice_rec);
 
         choice_controller = new choicecontroller(arrayList, this);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -317,12 +317,12 @@ public class Choice extends AppCompatActivity {
         alertDialog.setView(view);
 
 
-        RecyclerView recycle_result=(RecyclerView)view.findViewById(R.id.RecycleResult);
+        RecyclerView recycle_result=view.findViewById(R.id.RecycleResult);
         RecyclerView.LayoutManager layoutManager=new LinearLayoutManager(Choice.this,LinearLayoutManager.VERTICAL,false);
         recycle_result.setLayoutManager(layoutManager);
         recycle_result.setAdapter(adapter_Result_true_false);
-        Button ok_btn=(Button)view.findViewById(R.id.Ok);
-        TextView total_degree=(TextView)view.findViewById(R.id.TotalDegree);
+        Button ok_btn=view.findViewById(R.id.Ok);
+        TextView total_degree=view.findViewById(R.id.TotalDegree);
         int full_degree=0;
         int student_degree=0;
         for(int i=0;i<arrayList.size();i++){

@@ -29,12 +29,12 @@ public class HomeWorkCategory extends AppCompatActivity {
         init();
     }
     private void init(){
-        toolbar=(Toolbar)findViewById(R.id.MainToolbar);
-        toolbarName=(TextView)findViewById(R.id.TextToolbar);
-        TrueFalseCard=(CardView)findViewById(R.id.TrueFalseCard);
-        ChoiceCard=(CardView)findViewById(R.id.ChoiceCard);
-        ArticleCard=(CardView)findViewById(R.id.ArticleCard);
-        UploadDownloadCard=(CardView)findViewById(R.id.UploadDownloadCard);
+        toolbar=findViewById(R.id.MainToolbar);
+        toolbarName=findViewById(R.id.TextToolbar);
+        TrueFalseCard=findViewById(R.id.TrueFalseCard);
+        ChoiceCard=findViewById(R.id.ChoiceCard);
+        ArticleCard=findViewById(R.id.ArticleCard);
+        UploadDownloadCard=findViewById(R.id.UploadDownloadCard);
         sharedPreference=new SharedPreference(HomeWorkCategory.this);
         assign();
 

@@ -99,9 +99,9 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
         toolbar.setTitleTextColor(Color.WHITE);
         progressDialog = new ProgressDialog(this, getResources().getString(R.string.Waiting));
         sharedPreference = new SharedPreference(this);
-        DatePickerEditTo = (EditText) findViewById(R.id.toDate);
-        DatePickerEditFrom = (EditText) findViewById(R.id.fromDate);
-        ShowHomeWork = (LinearLayout) findViewById(R.id.ShowHomeWork);
+        DatePickerEditTo = findViewById(R.id.toDate);
+        DatePickerEditFrom = findViewById(R.id.fromDate);
+        ShowHomeWork = findViewById(R.id.ShowHomeWork);
         if (getLangCode().equals("en")) {
             toolbar.setNavigationIcon(R.drawable.left_arrow);
 
@@ -117,14 +117,14 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
                 startActivity(intent);
             }
         });
-        SubjectSpinner = (Spinner) findViewById(R.id.SubjectSpinner);
+        SubjectSpinner = findViewById(R.id.SubjectSpinner);
         SelectSubject = findViewById(R.id.SelectSubject);
         // Stays visible until GetSubject's response or error listener hides it.
         progressDialog.Show();
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
-        subjectSelectedText = (TextView) findViewById(R.id.subjectSelectedText);
-        subjectSelectedValue = (TextView) findViewById(R.id.subjectSelectedValue);
+        subjectSelectedText = findViewById(R.id.subjectSelectedText);
+        subjectSelectedValue = findViewById(R.id.subjectSelectedValue);
         // GetSubject creates the empty subject lists synchronously, so SubjectID is non-null
         // before any click can reach it.
         GetSubject();

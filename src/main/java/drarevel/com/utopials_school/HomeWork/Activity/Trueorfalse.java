@@ -87,7 +87,7 @@ public class Trueorfalse extends AppCompatActivity {
         count=0;
         sharedPreference = new SharedPreference(this);
 
-        toolbar=(Toolbar)findViewById(R.id.trueorfalsetoolbar);
+        toolbar=findViewById(R.id.trueorfalsetoolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getResources().getString(R.string.TrueorFalse));
         toolbar.setTitleTextColor(Color.WHITE);
@@ -109,9 +109,9 @@ public class Trueorfalse extends AppCompatActivity {
 
             }
         });
-        TimeText=(TextView)findViewById(R.id.examtime);
-        Exam_Title=(TextView)findViewById(R.id.examtitle);
-        Exam_Date=(TextView)findViewById(R.id.examdate);
+        TimeText=findViewById(R.id.examtime);
+        Exam_Title=findViewById(R.id.examtitle);
+        Exam_Date=findViewById(R.id.examdate);
         retrofit= RetrofitClient.getInstance();
         api=retrofit.create(MyAPI.class);
         SendReq();
@@ -135,8 +135,8 @@ public class Trueorfalse extends AppCompatActivity {
                         trueFalseModel.setDegree(rightWrongModel.getRightAndwrongExameBco().get(i).getDegree());
                         arrayList.add(trueFalseModel);
                     }
-                    submit=(Button)findViewById(R.id.submit);
-                    recyclerView = (RecyclerView) findViewById(R.id.tf_rec);
+                    submit=findViewById(R.id.submit);
+                    recyclerView = findViewById(R.id.tf_rec);
                     trueFalsecontroller = new TF_Controller(arrayList, Trueorfalse.this);
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Trueorfalse.this, RecyclerView.VERTICAL, false);
                     recyclerView.setLayoutManager(horizontalLayoutManagaer);
@@ -177,7 +177,7 @@ public class Trueorfalse extends AppCompatActivity {
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.timeout_dialog);
                                 dialog.setCancelable(false);
-                                Button aswer=(Button)dialog.findViewById(R.id.sendyouranswer);
+                                Button aswer=dialog.findViewById(R.id.sendyouranswer);
                                 aswer.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -350,12 +350,12 @@ public class Trueorfalse extends AppCompatActivity {
         AlertDialog.Builder alert= new AlertDialog.Builder(Trueorfalse.this);
         // set them over layout
         alert.setView(view);
-        RecyclerView setRecycleResult = (RecyclerView) view.findViewById(R.id.RecycleResult);
+        RecyclerView setRecycleResult = view.findViewById(R.id.RecycleResult);
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Trueorfalse.this, RecyclerView.VERTICAL, false);
         setRecycleResult.setLayoutManager(horizontalLayoutManagaer);
         setRecycleResult.setAdapter(adapter_Result_true_false);
-        Button Ok = (Button) view.findViewById(R.id.Ok);
-        TextView Grade = (TextView) view.findViewById(R.id.TotalDegree);
+        Button Ok = view.findViewById(R.id.Ok);
+        TextView Grade = view.findViewById(R.id.TotalDegree);
         int sumAll=0;
         int sumdegree = 0;
         for (int i=0;i<TFQuest.size();i++){

@@ -83,17 +83,17 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
     }
 
     private void init() {
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
-        AdminMessage = (FloatingActionButton) findViewById(R.id.AdminMessage);
-        NewMessage = (FloatingActionMenu) findViewById(R.id.menu);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
+        AdminMessage = findViewById(R.id.AdminMessage);
+        NewMessage = findViewById(R.id.menu);
         sharedPreference = new SharedPreference(this);
         retrofit = RetrofitClient.getInstance();
         api = retrofit.create(MyAPI.class);
         progressDialog = new ProgressDialog(this, getResources().getString(R.string.Waiting));
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         assign();
     }
@@ -174,7 +174,7 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.child_dialog);
-        back = (Button) dialog.findViewById(R.id.back);
+        back = dialog.findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +188,7 @@ public class ParentMessage extends AppCompatActivity implements Employee_Recycle
 
 
     private void CreateRecycleEmployee(List<EmployeeModel> item) {
-        childrec = (RecyclerView) dialog.findViewById(R.id.childrec);
+        childrec = dialog.findViewById(R.id.childrec);
         employee_recycle = new Employee_Recycle(item, ParentMessage.this);
         employee_recycle.SetListner(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);

@@ -91,8 +91,8 @@ public class ShowMessageDetails extends AppCompatActivity {
         TextTeacherName = findViewById(R.id.TextTeacherName);
         MessageContent = findViewById(R.id.MessageContent);
         MessageDate = findViewById(R.id.MessageDate);
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName =(TextView) findViewById(R.id.TextToolbar);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName =findViewById(R.id.TextToolbar);
         UploadIcon = findViewById(R.id.UploadIcon);
         FileNameChoose = findViewById(R.id.FileNameChoose);
         ImageNameChoose = findViewById(R.id.ImageNameChoose);

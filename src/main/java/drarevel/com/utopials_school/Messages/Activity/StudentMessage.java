@@ -108,7 +108,7 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
         viewPager = findViewById(R.id.viewpager);
         setupViewPager(viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // This runs after setupViewPager so the tabs take their titles from an adapter that is
         // already set.
         tabLayout.setupWithViewPager(viewPager);

@@ -73,15 +73,15 @@ public class Results extends AppCompatActivity {
     }
 
     private void init() {
-        ResultTable = (TableLayout) findViewById(R.id.ResultTable);
-        ShowResult = (LinearLayout) findViewById(R.id.ShowResult);
-        toolbar = (Toolbar) findViewById(R.id.MainToolbar);
-        toolbarName = (TextView) findViewById(R.id.TextToolbar);
-        totalDegreeText = (TextView) findViewById(R.id.TotalDegree);
-        totalHighText = (TextView) findViewById(R.id.TotalHigh);
-        semesterSpinner = (Spinner) findViewById(R.id.SemesterSpinner);
-        yearSpinner = (Spinner) findViewById(R.id.YearSpinner);
-        TotalCard = (CardView) findViewById(R.id.TotalCard);
+        ResultTable = findViewById(R.id.ResultTable);
+        ShowResult = findViewById(R.id.ShowResult);
+        toolbar = findViewById(R.id.MainToolbar);
+        toolbarName = findViewById(R.id.TextToolbar);
+        totalDegreeText = findViewById(R.id.TotalDegree);
+        totalHighText = findViewById(R.id.TotalHigh);
+        semesterSpinner = findViewById(R.id.SemesterSpinner);
+        yearSpinner = findViewById(R.id.YearSpinner);
+        TotalCard = findViewById(R.id.TotalCard);
         semesterData = new ArrayList<>();
         sharedPreference = new SharedPreference(this);
         retrofit = RetrofitClient.getInstance();
