@@ -89,12 +89,12 @@ public class Login extends AppCompatActivity {
                 progress_login.setVisibility(View.VISIBLE);
                 startService(new Intent(Login.this, FCMRegistrationService.class));
                 sharedPreference.Create_SharedPreference(sharedPreference.getToken(), "", "", "", "", "", "", "", "", "");
-                getDate();
+                getData();
             }
         });
     }
 
-    private void getDate() {
+    private void getData() {
         userNameString = userName.getText().toString();
         userPasswordString = userPassword.getText().toString();
         checkValidate(userNameString, userPasswordString);
@@ -138,10 +138,10 @@ public class Login extends AppCompatActivity {
                             if (requestStatus.equals("503")) {
                                 Toast.makeText(Login.this, getResources().getString(R.string.usernotfound), Toast.LENGTH_SHORT).show();
                             } else if (requestStatus.equals("200")) {
-                                JSONObject jsonObject1 = response.getJSONObject("UserDetails");
-                                sharedPreference.SaveUserDetails(jsonObject1.getString("UserID"), jsonObject1.getString("UserName"), jsonObject1.getString("Job")
-                                        , jsonObject1.getString("UserType"), jsonObject1.getString("Name"), jsonObject1.getString("Password")
-                                        , jsonObject1.getString("Email"), jsonObject1.getString("ImgUrl"), jsonObject1.getString("Mobile"));
+                                JSONObject userDetails = response.getJSONObject("UserDetails");
+                                sharedPreference.SaveUserDetails(userDetails.getString("UserID"), userDetails.getString("UserName"), userDetails.getString("Job")
+                                        , userDetails.getString("UserType"), userDetails.getString("Name"), userDetails.getString("Password")
+                                        , userDetails.getString("Email"), userDetails.getString("ImgUrl"), userDetails.getString("Mobile"));
                                 Intent intent = new Intent(Login.this, Home.class);
                                 startActivity(intent);
                             } else {

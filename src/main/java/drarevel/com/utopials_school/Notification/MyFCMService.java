@@ -42,7 +42,7 @@ public class MyFCMService extends FirebaseMessagingService {
     private MyAPI api;
     private Retrofit retrofit;
     Intent intent;
-    long[] Dataa;
+    long[] eventTimes;
     private SharedLang sharedLang = new SharedLang(this);
 
     @Override
@@ -220,9 +220,9 @@ public class MyFCMService extends FirebaseMessagingService {
 
         Bundle bundle = new Bundle();
 
-        Log.d("data 1 ", "" + Dataa);
+        Log.d("data 1 ", "" + eventTimes);
 
-        bundle.putLongArray("data", Dataa);
+        bundle.putLongArray("data", eventTimes);
 
         intent.putExtras(bundle);
 
@@ -261,11 +261,11 @@ public class MyFCMService extends FirebaseMessagingService {
                 if (response.isSuccessful()) {
                     if (response.body().getRequestStatus() == 200) {
 
-                        Dataa = new long[response.body().getEvents().size()];
+                        eventTimes = new long[response.body().getEvents().size()];
                         for (int a = 0; a < response.body().getEvents().size(); a++) {
 
                             long time = Long.parseLong(response.body().getEvents().get(a).getTotalMilliSeconds());
-                            Dataa[a] = time;
+                            eventTimes[a] = time;
                         }
                     }
                 }

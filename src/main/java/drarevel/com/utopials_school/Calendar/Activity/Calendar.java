@@ -53,7 +53,7 @@ public class Calendar extends AppCompatActivity {
     private Toolbar toolbar;
     private TextView toolbarName;
     private long[] mill_arr;
-    private Event ev1;
+    private Event event;
     private Bundle b;
     /**
      * Used for the toolbar title when months scroll; March 2019 shows as "March-2019" in the
@@ -129,8 +129,8 @@ public class Calendar extends AppCompatActivity {
             for (long mil : mill_arr) {
                 // Each passed-in time, in milliseconds, gets a green marker. The text is payload
                 // that nothing here reads.
-                ev1 = new Event(Color.GREEN, mil, "Some extra data that I want to store.");
-                compactCalendarView.addEvent(ev1);
+                event = new Event(Color.GREEN, mil, "Some extra data that I want to store.");
+                compactCalendarView.addEvent(event);
 
             }
         }

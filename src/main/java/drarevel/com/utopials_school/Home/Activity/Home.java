@@ -102,23 +102,23 @@ public class Home extends AppCompatActivity {
     private void getSchoolInformation() {
         requestQueue = Volley.newRequestQueue(this);
 
-        final JsonObjectRequest jsonObjectRequest2 = new JsonObjectRequest(
+        final JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, "https://school-services.example/SchoolSevices/api/SchoolKey/42/GetSchoolInformations", null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         schoolInformations = new SchoolInformations();
                         try {
-                            JSONObject jsonObject2 = response.getJSONObject("SchoolInformations");
+                            JSONObject jsonObject = response.getJSONObject("SchoolInformations");
 
-                            schoolInformations.setDataSource(jsonObject2.getString("DataSource"));
-                            schoolInformations.setDomainName(jsonObject2.getString("DomainName"));
-                            schoolInformations.setId(jsonObject2.getInt("Id"));
-                            schoolInformations.setInitialCatalog(jsonObject2.getString("InitialCatalog"));
-                            schoolInformations.setPassword(jsonObject2.getString("Password"));
-                            schoolInformations.setSchoolKey(jsonObject2.getString("SchoolKey"));
-                            schoolInformations.setUser(jsonObject2.getString("User"));
-                            schoolInformations.setSchoolName(jsonObject2.getString("SchoolName"));
+                            schoolInformations.setDataSource(jsonObject.getString("DataSource"));
+                            schoolInformations.setDomainName(jsonObject.getString("DomainName"));
+                            schoolInformations.setId(jsonObject.getInt("Id"));
+                            schoolInformations.setInitialCatalog(jsonObject.getString("InitialCatalog"));
+                            schoolInformations.setPassword(jsonObject.getString("Password"));
+                            schoolInformations.setSchoolKey(jsonObject.getString("SchoolKey"));
+                            schoolInformations.setUser(jsonObject.getString("User"));
+                            schoolInformations.setSchoolName(jsonObject.getString("SchoolName"));
 
                             sharedPreference.Create_SchoolSharedPreference(schoolInformations.getDataSource(), schoolInformations.getDomainName(),
                                     schoolInformations.getId() + "", schoolInformations.getInitialCatalog(), schoolInformations.getPassword(),
@@ -145,7 +145,7 @@ public class Home extends AppCompatActivity {
             }
         });
 
-        requestQueue.add(jsonObjectRequest2);
+        requestQueue.add(jsonObjectRequest);
     }
 
     private void getNewsSchool(){

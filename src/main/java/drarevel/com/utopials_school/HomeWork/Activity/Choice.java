@@ -260,9 +260,9 @@ public class Choice extends AppCompatActivity {
                 progressDialog.Hide();
                 requestQueue.stop();
                 try {
-                   String X = response.getJSONObject(0).getString("Response");
-                   Toast.makeText(Choice.this, ""+X, Toast.LENGTH_SHORT).show();
-                   if(X.equals("Done") && !isFinishing()) {
+                   String message = response.getJSONObject(0).getString("Response");
+                   Toast.makeText(Choice.this, ""+message, Toast.LENGTH_SHORT).show();
+                   if(message.equals("Done") && !isFinishing()) {
                        ShowResult();
                    }
                 } catch (JSONException e) {

@@ -240,9 +240,9 @@ public class Home_Work extends AppCompatActivity {
                 }
                 // A new request queue is created on every call and stopped once it is answered.
                 requestQueue = Volley.newRequestQueue(this);
-                String tfeamils = "api/Exam/whquestionExame/" + userId + "/42/" + SubjectID;
+                String path = "api/Exam/whquestionExame/" + userId + "/42/" + SubjectID;
 
-                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "http://api.schoolportal.example/" + tfeamils,
+                JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.POST, "http://api.schoolportal.example/" + path,
                         json, new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

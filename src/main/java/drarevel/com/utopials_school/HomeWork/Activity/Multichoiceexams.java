@@ -55,7 +55,7 @@ import retrofit2.Retrofit;
  * Lets the user pick a subject and a date range, fetches multiple-choice exams for them and lists
  * the results. Tapping a row opens Choice with that exam.
  */
-public class Multichoiceexams extends AppCompatActivity implements choiceexamscontroller.interfacee {
+public class Multichoiceexams extends AppCompatActivity implements choiceexamscontroller.Exam_click {
     private Retrofit retrofit;
     choiceexamscontroller choice_controller;
     ArrayList<ChoiceModel> arrayList;
@@ -234,11 +234,11 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
 
 
     /**
-     * l is a subject id, or "" for every subject. A successful response rebuilds the list, and an
-     * empty body leaves an empty list plus a toast.
+     * subjectId is a subject id, or "" for every subject. A successful response rebuilds the
+     * list, and an empty body leaves an empty list plus a toast.
      */
-    public void getquest(final String l) {
-        api.GetMultiChoiceExam(sharedPreference.getUserId(), FromStr, ToStr, "42", l).enqueue(new retrofit2.Callback<List<MultiChoiceModel>>() {
+    public void getquest(final String subjectId) {
+        api.GetMultiChoiceExam(sharedPreference.getUserId(), FromStr, ToStr, "42", subjectId).enqueue(new retrofit2.Callback<List<MultiChoiceModel>>() {
             @Override
             public void onResponse(Call<List<MultiChoiceModel>> call, retrofit2.Response<List<MultiChoiceModel>> response) {
                 // Only successful HTTP responses are handled in this branch.
@@ -247,8 +247,8 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
                     arrayList = new ArrayList<ChoiceModel>();
                     if (response.body().size() > 0) {
 
-                        // Kept so click1 can hand over the full model by row position. arrayList
-                        // is built in the same order.
+                        // Kept so ChooseExam can hand over the full model by row position.
+                        // arrayList is built in the same order.
                         choiceModelList = response.body();
 
                         for (int i = 0; i < response.body().size(); i++) {
@@ -315,7 +315,7 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
     }
 
     @Override
-    public void click1(int position) {
+    public void ChooseExam(int position) {
         Intent intent = new Intent(this, Choice.class);
         // The position indexes choiceModelList because the rows were built from it in order.
         intent.putExtra("choiceModel", choiceModelList.get(position));
@@ -339,9 +339,9 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
         SubjectName = new ArrayList<>();
         int userId = Integer.parseInt(sharedPreference.getUserId());
         requestQueue = Volley.newRequestQueue(this);
-        String URllq = "SchoolSevices/api/" + getLangCode() + "/SchoolKey/42/User/" + userId + "/Subjects";
+        String path = "SchoolSevices/api/" + getLangCode() + "/SchoolKey/42/User/" + userId + "/Subjects";
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://api.schoolportal.example/" + URllq, null, new com.android.volley.Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "http://api.schoolportal.example/" + path, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.Hide();

@@ -335,8 +335,8 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
         int userId=Integer.parseInt(sharedPreference.getUserId());
         requestQueue=Volley.newRequestQueue(TfExams.this);
         // The language code is in the path, so subject names arrive in the stored language.
-        String bb="SchoolSevices/api/"+getLangCode()+"/SchoolKey/"+ 42 +"/User/"+userId+"/Subjects";
-        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, "https://epi2.school-services.example/"+ bb, null, new com.android.volley.Response.Listener<JSONObject>() {
+        String path="SchoolSevices/api/"+getLangCode()+"/SchoolKey/"+ 42 +"/User/"+userId+"/Subjects";
+        JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(Request.Method.GET, "https://epi2.school-services.example/"+ path, null, new com.android.volley.Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();

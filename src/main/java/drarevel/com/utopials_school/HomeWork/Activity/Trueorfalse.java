@@ -123,9 +123,9 @@ public class Trueorfalse extends AppCompatActivity {
             SubjectID = rightWrongModel.getSubjectId();
         arrayList = new ArrayList<>();
                  Exam_Title.setText(rightWrongModel.getTitle());
-                 String time = rightWrongModel.getDeadlineForExamination();
-             String newString = time.substring(0,time.lastIndexOf("T"));
-                   Exam_Date.setText(newString);
+                 String deadline = rightWrongModel.getDeadlineForExamination();
+             String deadlineDate = deadline.substring(0,deadline.lastIndexOf("T"));
+                   Exam_Date.setText(deadlineDate);
                    Trueorfalse.time=rightWrongModel.getExameTime();
                     for (int i=0;i<rightWrongModel.getRightAndwrongExameBco().size();i++){
                         TrueFalseModel trueFalseModel=new TrueFalseModel();
@@ -138,8 +138,8 @@ public class Trueorfalse extends AppCompatActivity {
                     submit=findViewById(R.id.submit);
                     recyclerView = findViewById(R.id.tf_rec);
                     trueFalsecontroller = new TF_Controller(arrayList, Trueorfalse.this);
-                    LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Trueorfalse.this, RecyclerView.VERTICAL, false);
-                    recyclerView.setLayoutManager(horizontalLayoutManagaer);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(Trueorfalse.this, RecyclerView.VERTICAL, false);
+                    recyclerView.setLayoutManager(layoutManager);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     recyclerView.setAdapter(trueFalsecontroller);
                     // بدء الcount down
@@ -351,8 +351,8 @@ public class Trueorfalse extends AppCompatActivity {
         // set them over layout
         alert.setView(view);
         RecyclerView setRecycleResult = view.findViewById(R.id.RecycleResult);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Trueorfalse.this, RecyclerView.VERTICAL, false);
-        setRecycleResult.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Trueorfalse.this, RecyclerView.VERTICAL, false);
+        setRecycleResult.setLayoutManager(layoutManager);
         setRecycleResult.setAdapter(adapter_Result_true_false);
         Button Ok = view.findViewById(R.id.Ok);
         TextView Grade = view.findViewById(R.id.TotalDegree);

@@ -18,20 +18,20 @@ import drarevel.com.utopials_school.R;
  * the screen.
  */
 public class choiceexamscontroller extends RecyclerView.Adapter<choiceexamscontroller.ViewHolder> {
-    public interface interfacee {
-        void click1(int position);
+    public interface Exam_click {
+        void ChooseExam(int position);
     }
 
     private ArrayList<ChoiceModel> list;
     private Context context;
-    private interfacee listener;
+    private Exam_click listener;
 
     public choiceexamscontroller(ArrayList<ChoiceModel> list, Context context) {
         this.list = list;
         this.context = context;
     }
 
-    public void setlistner(interfacee listener) {
+    public void setlistner(Exam_click listener) {
         this.listener = listener;
     }
 
@@ -63,7 +63,7 @@ public class choiceexamscontroller extends RecyclerView.Adapter<choiceexamscontr
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.click1(getAdapterPosition());
+                    listener.ChooseExam(getAdapterPosition());
                 }
             });
         }

@@ -164,7 +164,7 @@ public class ShowMessageDetails extends AppCompatActivity {
             SetReplayRead();
             SetMessageRead();
 
-            SetDate();
+            SetData();
         }
         UploadTypeDialog.setContentView(R.layout.upload_type_dialog);
         UploadImageText = UploadTypeDialog.findViewById(R.id.UploadImageText);
@@ -271,7 +271,7 @@ public class ShowMessageDetails extends AppCompatActivity {
                     .setTitle(getResources().getString(R.string.app_name))
                     .setVisibleInDownloadsUi(true)
                     .setDestinationUri(uri);
-            long OUT = downloadManager.enqueue(request);
+            long downloadId = downloadManager.enqueue(request);
             BroadcastReceiver onComplete;
             onComplete = new BroadcastReceiver() {
 
@@ -284,11 +284,11 @@ public class ShowMessageDetails extends AppCompatActivity {
             };
 
             registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-            Log.e("** OUT",OUT+"");
+            Log.e("** downloadId",downloadId+"");
         }
     }
 
-    private void SetDate(){
+    private void SetData(){
         TextTeacherName.setText(FromName);
         MessageContent.setText(Message);
         MessageDate.setText(Date);
@@ -344,7 +344,7 @@ public class ShowMessageDetails extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            JsonObjectRequest StringRequest = new JsonObjectRequest(Request.Method.POST,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                     "https://api.school.example/SchoolSevices/api/SendMessage", jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -369,9 +369,9 @@ public class ShowMessageDetails extends AppCompatActivity {
                     progressDialog.Hide();
                 }
             });
-            StringRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
                     50000, -1, 0.0f));
-            queue.add(StringRequest);
+            queue.add(jsonObjectRequest);
         }
     }
 
@@ -484,7 +484,7 @@ String base64 = "";
             String URL = "https://api.school.example/api/lastmessages/readcomment/SchoolKey/42/comentid/"+replayContentList.get(i).getReplayId();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>() {
                 @Override
-                public void onResponse(String String) {
+                public void onResponse(String response) {
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override
@@ -501,7 +501,7 @@ String base64 = "";
             String URL = "https://api.school.example//api/lastmessages/readmessage/SchoolKey/42/messageID/"+MessageId;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>() {
                 @Override
-                public void onResponse(String String) {
+                public void onResponse(String response) {
                 }
             }, new com.android.volley.Response.ErrorListener() {
                 @Override

@@ -295,8 +295,8 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
         teacher_recycler = new Teacher_Recycler(data, this);
 
         teacher_recycler.SetListner(this);
-        LinearLayoutManager layoutManager_HourlyWeather = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        childrec.setLayoutManager(layoutManager_HourlyWeather);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        childrec.setLayoutManager(layoutManager);
         childrec.setItemAnimator(new DefaultItemAnimator());
         childrec.setAdapter(teacher_recycler);
 
@@ -306,8 +306,8 @@ public class StudentMessage extends AppCompatActivity implements Teacher_Recycle
         childrec = dialog.findViewById(R.id.childrec);
         employee_recycle = new Employee_Recycle(data, this);
         employee_recycle.SetListner(this);
-        LinearLayoutManager layoutManager_HourlyWeather = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        childrec.setLayoutManager(layoutManager_HourlyWeather);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        childrec.setLayoutManager(layoutManager);
         childrec.setItemAnimator(new DefaultItemAnimator());
         childrec.setAdapter(employee_recycle);
 

@@ -173,26 +173,26 @@ public class EditProfile extends AppCompatActivity {
 
         String pass = password.getText().toString();
         String name = userName.getText().toString();
-        String username = email.getText().toString();
+        String emailAddress = email.getText().toString();
         String mobil = mobile.getText().toString();
 
         String id;
-        String eduid;
+        String oldPassword;
 
         if (sharedPreference.getUserType().equals("Student")) {
             id = sharedPreference.getUserId();
-            eduid = sharedPreference.getUserPassword();
+            oldPassword = sharedPreference.getUserPassword();
         } else {
             id = sharedPreference.getChildId();
-            eduid = "";
+            oldPassword = "";
         }
 
-        Edit(id, pass, eduid, username, mobil, name);
+        Edit(id, pass, oldPassword, emailAddress, mobil, name);
     }
 
-    private void Edit(String StudentID, String pass, String old, String username, String mobil, String name) {
+    private void Edit(String StudentID, String pass, String old, String emailAddress, String mobil, String name) {
 
-        api.EditProfile(StudentID, name, pass, mobil, username, old).enqueue(new Callback<EditProfileModel>() {
+        api.EditProfile(StudentID, name, pass, mobil, emailAddress, old).enqueue(new Callback<EditProfileModel>() {
             @Override
             public void onResponse(Call<EditProfileModel> call, Response<EditProfileModel> response) {
                 progressDialog.Hide();
