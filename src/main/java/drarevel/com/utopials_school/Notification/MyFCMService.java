@@ -264,8 +264,7 @@ public class MyFCMService extends FirebaseMessagingService {
                         eventTimes = new long[response.body().getEvents().size()];
                         for (int a = 0; a < response.body().getEvents().size(); a++) {
 
-                            long time = Long.parseLong(response.body().getEvents().get(a).getTotalMilliSeconds());
-                            eventTimes[a] = time;
+                            eventTimes[a] = Long.parseLong(response.body().getEvents().get(a).getTotalMilliSeconds());
                         }
                     }
                 }

@@ -32,8 +32,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.VHolder> {
     public VHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_news_home, parent, false);
-        VHolder viewHolder = new VHolder(view);
-        return viewHolder;
+        return new VHolder(view);
     }
 
     @Override

@@ -321,11 +321,10 @@ public class Articles_Exams extends AppCompatActivity implements Tf_exams_Contro
     }
 
     private String getLangCode() {
-        SharedPreferences pref = getSharedPreferences("lang", 0);
+        SharedPreferences pref = getSharedPreferences("lang", MODE_PRIVATE);
         // Falls back to "en" when no language has been saved under "key_lang" in the "lang"
         // preferences.
-        String languageToLoad = pref.getString("key_lang", "en");
-        return languageToLoad;
+        return pref.getString("key_lang", "en");
     }
 
     @Override

@@ -342,9 +342,7 @@ public class Choice extends AppCompatActivity {
         });
 
 
-        AlertDialog alertDialog1=alertDialog.create();
-
-        alertDialog1.show();
+        alertDialog.create().show();
 
 
 

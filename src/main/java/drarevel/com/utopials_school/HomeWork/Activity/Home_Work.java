@@ -319,8 +319,7 @@ public class Home_Work extends AppCompatActivity {
      */
     private String getLangCode() {
         SharedPreferences prefs = getSharedPreferences("lang", MODE_PRIVATE);
-        String langCode = prefs.getString("key_lang", "en");
-        return langCode;
+        return prefs.getString("key_lang", "en");
     }
 
     @Override

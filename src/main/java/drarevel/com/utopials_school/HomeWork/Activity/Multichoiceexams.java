@@ -310,8 +310,7 @@ public class Multichoiceexams extends AppCompatActivity implements choiceexamsco
 
     private String getLangCode() {
         SharedPreferences prefs = getSharedPreferences("lang", MODE_PRIVATE);
-        String langCode = prefs.getString("key_lang", "en");
-        return langCode;
+        return prefs.getString("key_lang", "en");
     }
 
     @Override

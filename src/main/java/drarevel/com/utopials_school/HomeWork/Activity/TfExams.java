@@ -313,8 +313,7 @@ public class TfExams extends AppCompatActivity implements Tf_exams_Controller.Cl
     private String getLangCode()
     {
         SharedPreferences sharedPreferences=getSharedPreferences("lang", Context.MODE_PRIVATE);
-        String langCode=sharedPreferences.getString("key_lang","en");
-        return langCode;
+        return sharedPreferences.getString("key_lang","en");
     }
 
     @Override

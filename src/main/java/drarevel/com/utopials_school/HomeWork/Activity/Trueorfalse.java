@@ -315,10 +315,8 @@ public class Trueorfalse extends AppCompatActivity {
 
     }
     private String getLangCode(){
-        SharedPreferences sharedPreferences = getSharedPreferences("lang",0);
-        String code = sharedPreferences.getString("key_lang","en");
-
-        return code;
+        SharedPreferences sharedPreferences = getSharedPreferences("lang",MODE_PRIVATE);
+        return sharedPreferences.getString("key_lang","en");
     }
     @Override
     public void onBackPressed() {
@@ -360,8 +358,7 @@ public class Trueorfalse extends AppCompatActivity {
         int sumdegree = 0;
         for (int i=0;i<TFQuest.size();i++){
             sumAll+=TFQuest.get(i).getDegree();
-            int a=Answers.get(i).getDegree();
-            sumdegree+=a;
+            sumdegree+=Answers.get(i).getDegree();
         }
         Grade.setText(getResources().getString(R.string.total_degree)+" "+sumdegree+" "+"From"+" "+sumAll);
         Ok.setOnClickListener(new View.OnClickListener() {
@@ -373,8 +370,7 @@ public class Trueorfalse extends AppCompatActivity {
 
             }
         });
-        AlertDialog alertDialog = alert.create();
-        alertDialog.show();
+        alert.create().show();
 
     }
 

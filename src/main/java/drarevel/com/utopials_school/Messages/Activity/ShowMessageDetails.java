@@ -272,8 +272,7 @@ public class ShowMessageDetails extends AppCompatActivity {
                     .setVisibleInDownloadsUi(true)
                     .setDestinationUri(uri);
             long downloadId = downloadManager.enqueue(request);
-            BroadcastReceiver onComplete;
-            onComplete = new BroadcastReceiver() {
+            BroadcastReceiver onComplete = new BroadcastReceiver() {
 
                 @Override
                 @SuppressLint("WrongConstant")
